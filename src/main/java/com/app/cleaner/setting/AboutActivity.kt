@@ -1,0 +1,36 @@
+package com.app.cleaner.setting
+
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import app.charging.cache.AdManager
+import app.charging.cache.AppVersion
+import app.charging.cache.CacheUtils
+import com.main.cleaner.base.BaseActivity
+import com.zs.clean.c.master.R
+
+class AboutActivity : BaseActivity(){
+
+    override fun getLayoutId(): Int {
+        return 2131493021
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        AdManager.showBanner(this, findViewById<RelativeLayout>(R.id.rl_top))
+        // These flags are written on every initView call, not only the first time this screen
+        // opens.
+        AdManager.setBannerEnabled(this,true)
+        CacheUtils.put("isMineNative",true)
+        CacheUtils.put("isFirst",true)
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+            finish()
+        }
+    }
+
+    override fun initData() {
+        findViewById<TextView>(R.id.tv_title).text = "关于我们"
+        // The version name is shown with a "V" prefix added here.
+        findViewById<TextView>(R.id.tv_version).text = "V" + AppVersion.getVersionName()
+    }
+}

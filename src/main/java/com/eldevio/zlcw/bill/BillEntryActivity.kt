@@ -1,0 +1,335 @@
+package com.eldevio.zlcw.bill
+
+import android.annotation.SuppressLint
+import android.app.DatePickerDialog
+import android.app.DatePickerDialog.OnDateSetListener
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.RadioButton
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+
+import com.blankj.utilcode.util.ToastUtils
+import com.zs.clean.c.master.R
+
+import common.ads.core.AdHelper
+
+import com.umeng.analytics.MobclickAgent
+
+import kotlinx.android.synthetic.main.activity_entry.*
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import net.lemonsoft.lemonbubble.LemonBubble
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+/**
+ * currentType becomes 1 after the income tab and 2 after the expend tab. Submit only proceeds when
+ * it differs from IncomeOrExpenditureType.NONE.
+ */
+class BillEntryActivity: AppCompatActivity() {
+    private val keyboardUtil = KeyBoardUtil()
+    var currentType = 0
+
+    private var imm: InputMethodManager? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_entry)
+        imm = this
+                .getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        initView()
+    }
+
+    private fun initView() {
+        ivExit.setOnClickListener {
+            finish()
+        }
+        tv_income.setOnClickListener {
+            MobclickAgent.onEvent(this@BillEntryActivity, "income")
+            AdHelper.showAdThen(this@BillEntryActivity){
+                // The form is reset only on an actual type change. Tapping the current tab again
+                // just reapplies the tab styling below.
+                if (currentType != 1) {
+                    currentType = 1
+                    if (getCheckedRadioId() != -1) {
+                        val rbChecked = findViewById<RadioButton>(getCheckedRadioId())
+                        rbChecked.isChecked = false
+                        // Both groups' ids are cleared, so no category stays selected after
+                        // switching type.
+                        mrg_income.mCheckedId = -1
+                        mrg_expend.mCheckedId = -1
+                    }
+                    setRemark("")
+                    et_remarks.setText("")
+                    tv_amount.text = "0"
+                    val c = Calendar.getInstance()
+                    // 获取今日日期
+                    val date = SimpleDateFormat("yyyy-MM-dd")
+                    tv_time.text = date.format(c.time)
+                    setDate(date.format(c.time))
+                    ll_append_bill_info.visibility = View.GONE
+                }
+                view_expend.visibility = View.INVISIBLE
+                view_income.visibility = View.VISIBLE
+                tv_expend.typeface = Typeface.DEFAULT
+                tv_income.typeface = Typeface.DEFAULT_BOLD
+                mrg_expend.visibility = View.GONE
+                mrg_income.visibility = View.VISIBLE
+            }
+        }
+
+        tv_expend.setOnClickListener {
+            MobclickAgent.onEvent(this@BillEntryActivity, "expend")
+            AdHelper.showAdThen(this@BillEntryActivity) {
+                if (currentType != 2) {
+                    currentType = 2
+                    if (mrg_income.mCheckedId != -1) {
+                        val rbChecked = findViewById<RadioButton>(getCheckedRadioId())
+                        rbChecked.isChecked = false
+                        mrg_income.mCheckedId = -1
+                        mrg_expend.mCheckedId = -1
+                    }
+                    ll_append_bill_info.visibility = View.GONE
+                    setRemark("")
+                    et_remarks.setText("")
+                    tv_amount.text = "0"
+                    val c = Calendar.getInstance()
+                    // 获取今日日期
+                    val date = SimpleDateFormat("yyyy-MM-dd")
+                    tv_time.text = date.format(c.time)
+                    setDate(date.format(c.time))
+                }
+                view_expend.visibility = View.VISIBLE
+                view_income.visibility = View.INVISIBLE
+                tv_expend.typeface = Typeface.DEFAULT_BOLD
+                tv_income.typeface = Typeface.DEFAULT
+                mrg_expend.visibility = View.VISIBLE
+                mrg_income.visibility = View.GONE
+            }
+        }
+
+        // The defaults are checked before the listeners are attached, so fillSalary and fillExpand
+        // do not run for these initial selections.
+        mrg_income.check(R.id.rb_salary)
+        mrg_income.setOnCheckedChangeListener { _, checkedId ->
+            fillSalary(checkedId)
+        }
+
+        mrg_expend.check(R.id.rb_eat)
+        mrg_expend.setOnCheckedChangeListener { _, checkedId ->
+            fillExpand(checkedId)
+        }
+
+        tv_time.setOnClickListener {
+            //获取日历实例
+            val cal = Calendar.getInstance()
+            //实例化日期对话框
+            val dpd = DatePickerDialog(this@BillEntryActivity, 0,
+                    OnDateSetListener { _, year, monthOfYear, dayOfMonth ->
+                        val c = Calendar.getInstance()
+                        // Only year, month and day are replaced, so the current time of day is
+                        // kept. monthOfYear is 0-based, the same as Calendar.MONTH.
+                        c[Calendar.YEAR] = year
+                        c[Calendar.MONTH] = monthOfYear
+                        c[Calendar.DAY_OF_MONTH] = dayOfMonth
+                        // 获取日期
+                        val date = SimpleDateFormat("yy-MM-dd")
+                        tv_time!!.text = date.format(c.time)
+                        setDate(c.time.toString())
+                    }, cal[Calendar.YEAR], cal[Calendar.MONTH], cal[Calendar.DAY_OF_MONTH])
+            dpd.show()
+        }
+
+        et_remarks.setOnClickListener {
+            if (cl_keyboard.visibility == View.VISIBLE) {
+                cl_keyboard.visibility = View.GONE
+            }
+        }
+
+        tv_amount.setOnClickListener {
+            if (cl_keyboard.visibility == View.GONE) {
+                cl_keyboard.visibility = View.VISIBLE
+            }
+            // If inputFromWindow is null the custom keypad opens. Otherwise the current amount
+            // goes to keyboardUtil, input is finished and focus moves to the remarks field.
+            val inputFromWindow = inputFromWindow
+            if (inputFromWindow == null) {
+                keyboardUtil.showKeyboard()
+            } else {
+                keyboardUtil.setResult(tv_amount.text.toString())
+                inputFromWindow.onInputFinish()
+                et_remarks.requestFocus()
+            }
+        }
+        // Each keypad result replaces the amount text directly.
+        keyboardUtil.obtianView(window, this) { result, src -> tv_amount.text = result }
+        et_remarks.setOnTouchListener(TouchListener())
+        val c = Calendar.getInstance()
+        // 获取今日日期
+        val date = SimpleDateFormat("yyyy-MM-dd")
+        tv_time.text = date.format(c.time)
+        setDate(date.format(c.time))
+        val submit = findViewById<View>(R.id.submit)
+        submit.setOnClickListener {
+            // Taps are ignored while the progress or result bubble is showing, so a single entry
+            // cannot be saved twice.
+            if (LemonBubble.isShowing()) return@setOnClickListener
+            if (currentType != IncomeOrExpenditureType.NONE) {
+                // Date and amount are read from the displayed text, so the saved values are
+                // whatever those views currently show.
+                val date = findViewById<TextView>(R.id.tv_time).text.toString()
+                val amount = findViewById<TextView>(R.id.tv_amount).text.toString()
+                val checkInoutRadioId = checkInoutRadioId()
+                // Either type needs a category selected before saving.
+                if (currentType == IncomeOrExpenditureType.INCOME && checkInoutRadioId == -1) {
+                    ToastUtils.showShort("选择一个类型吧")
+                    return@setOnClickListener
+                }
+                if (currentType == IncomeOrExpenditureType.EXPEND && checkInoutRadioId == -1) {
+                    ToastUtils.showShort("选择一个类型吧")
+                    return@setOnClickListener
+                }
+
+                LemonBubble.showRoundProgress(this@BillEntryActivity, "数据保存中...")
+                // The remark is read on the main thread before the work moves to the IO
+                // dispatcher.
+                val remark = getRemark()
+                lifecycleScope.launch(Dispatchers.IO) {
+                    val recordId = BillRecord.saveToDB(amount, date, remark, currentType, checkInoutRadioId, photoRawData)
+                    withContext(Dispatchers.Main) {
+                        LemonBubble.destroy()
+                        // Only a positive record id counts as success. Any other value keeps the
+                        // screen open and shows a toast.
+                        if(recordId>0) {
+                            LemonBubble.showRight(this@BillEntryActivity, "保存成功", 700)
+                            // The result is delivered 600 ms later, while the 700 ms success
+                            // bubble is still visible. Posting through a view runs it on the main
+                            // thread.
+                            cl_keyboard.postDelayed({
+                                this@BillEntryActivity.setResult(RESULT_OK)
+                                finish()
+                            }, 600)
+                        } else {
+                            ToastUtils.showShort("存储异常请尝试修复通知权限")
+                        }
+                    }
+
+                }
+
+            }
+        }
+
+    }
+
+    /**
+     * onTouch always returns false, so the remarks field still gets the touch for its normal focus
+     * and cursor handling.
+     */
+    inner class TouchListener : View.OnTouchListener {
+        @SuppressLint("ClickableViewAccessibility")
+        override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
+            if (cl_keyboard.visibility == View.GONE) {
+                cl_keyboard.visibility = View.VISIBLE
+            }
+            val inputFromWindow = inputFromWindow
+            et_remarks.requestFocus()
+            // A non-null result from inputBackByCode ends handling here, without opening or
+            // finishing the keypad.
+            val inputBackByCode = inputBackByCode(KeyEvent.KEYCODE_BACKSLASH)
+            if (inputBackByCode != null) {
+                return false
+            }
+            if (inputFromWindow == null) {
+                keyboardUtil.showKeyboard()
+            } else {
+                keyboardUtil.setResult(tv_amount.text.toString())
+                inputFromWindow.onInputFinish()
+            }
+            return false
+        }
+
+
+    }
+
+    /**
+     * 消费分类
+     */
+    private fun fillExpand(checkedId: Int) {
+        // Every expense category clears the income group's id, so only one group holds a selection
+        // at a time.
+        when (checkedId) {
+            R.id.rb_eat -> {
+                mrg_income.mCheckedId = -1
+            }
+            R.id.rb_sport -> {
+                mrg_income.mCheckedId = -1
+            }
+            R.id.rb_traffic -> {
+                mrg_income.mCheckedId = -1
+            }
+            R.id.rb_communication -> {
+                mrg_income.mCheckedId = -1
+            }
+            R.id.rb_housing -> {
+                mrg_income.mCheckedId = -1
+            }
+            R.id.rb_shopping -> {
+                mrg_income.mCheckedId = -1
+            }
+            R.id.rb_makeup -> {
+                mrg_income.mCheckedId = -1
+            }
+            R.id.rb_social_contact -> {
+                mrg_income.mCheckedId = -1
+            }
+            R.id.rb_treatment -> {
+                mrg_income.mCheckedId = -1
+            }
+            R.id.rb_relax -> {
+                mrg_income.mCheckedId = -1
+            }
+            R.id.rb_child -> {
+                mrg_income.mCheckedId = -1
+            }
+        }
+    }
+
+    /**
+     * 收入分类
+     */
+    private fun fillSalary(checkedId: Int) {
+        // Every income category clears the expense group's id, the mirror of fillExpand.
+        when (checkedId) {
+            R.id.rb_salary -> {
+                mrg_expend.mCheckedId = -1
+            }
+            R.id.rb_bacle -> {
+                mrg_expend.mCheckedId = -1
+            }
+            R.id.rb_bonus -> {
+                mrg_expend.mCheckedId = -1
+            }
+            R.id.rb_profit -> {
+                mrg_expend.mCheckedId = -1
+            }
+            R.id.rb_part_time_job -> {
+                mrg_expend.mCheckedId = -1
+            }
+            R.id.rb_other_income -> {
+                mrg_expend.mCheckedId = -1
+            }
+        }
+    }
+
+
+}

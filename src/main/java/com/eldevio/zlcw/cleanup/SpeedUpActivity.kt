@@ -1,0 +1,151 @@
+package com.eldevio.zlcw.cleanup
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
+import com.app.cleaner.base.BaseActivity
+import com.zs.clean.c.master.R
+import common.ad.util.AdHelper
+import common.util.helper.ClickUtil
+import common.util.helper.SpUtil
+import common.util.helper.StatusBarUtil
+import java.util.concurrent.TimeUnit
+import su419u3187u265u25bu419yu317cu317e.u3188u3183cu317bytu255u317cr.u265u25bu317eu3189osu317dvu317b
+import su419u3187u265u25bu419yu317cu317e.u3188u3183cu317bytu255u317cr.uu401vcu3186iw.ju25bu4240u3beOvcu3bduou317e
+import su419u3187u265u25bu419yu317cu317e.u3188u3183cu317bytu255u317cr.u317dtu401vu317cu3188ptu3183u3186b.ibpgtu255u317cr_2
+
+class SpeedUpActivity : BaseActivity() {
+
+    private var disposable: ju25bu4240u3beOvcu3bduou317e? = null
+    override fun getLayoutId(): Int {
+        return 2131492944
+    }
+
+    override fun initViews() {
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        SpUtil.put("isFirst", true)
+        SpUtil.put("isFirst1", true)
+
+        StatusBarUtil.fitView(
+            this,
+            findViewById<View>(R.id.rl_waste) as RelativeLayout
+        )
+
+        StatusBarUtil.setDarkIcons(this, false)
+
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                finish()
+            }
+        })
+
+        ClickUtil.setOnClick(findViewById<TextView>(R.id.tv_yjjs), object :
+            ClickUtil.Callback {
+            override fun onClick() {
+                // The animations start only inside the runWithAd callback. Hiding tv_yjjs there
+                // stops a second tap from starting another run.
+                AdHelper.runWithAd(this@SpeedUpActivity) {
+                    findViewById<LottieAnimationView>(R.id.lv_phone_speed).playAnimation()
+                    startProgressAnimation()
+                    findViewById<TextView>(R.id.tv_yjjs).visibility = View.GONE
+                }
+            }
+        })
+        val fl_g_a = findViewById<FrameLayout>(R.id.fl_g_a)
+        AdHelper.showAd(this, fl_g_a)
+    }
+
+    private fun startProgressAnimation() {
+        // Every step is reset to in-progress, with its check icon hidden and its progress bar
+        // shown, before the ticks begin.
+        findViewById<ImageView>(R.id.iv_progress_complate_0).visibility = View.GONE
+        findViewById<ImageView>(R.id.iv_progress_complate_1).visibility = View.GONE
+        findViewById<ImageView>(R.id.iv_progress_complate_2).visibility = View.GONE
+        findViewById<ImageView>(R.id.iv_progress_complate_3).visibility = View.GONE
+        findViewById<ImageView>(R.id.iv_progress_complate_4).visibility = View.GONE
+        findViewById<ImageView>(R.id.iv_progress_complate_5).visibility = View.GONE
+
+        findViewById<ProgressBar>(R.id.progressbar_0).visibility = View.VISIBLE
+        findViewById<ProgressBar>(R.id.progressbar_1).visibility = View.VISIBLE
+        findViewById<ProgressBar>(R.id.progressbar_2).visibility = View.VISIBLE
+        findViewById<ProgressBar>(R.id.progressbar_3).visibility = View.VISIBLE
+        findViewById<ProgressBar>(R.id.progressbar_4).visibility = View.VISIBLE
+        findViewById<ProgressBar>(R.id.progressbar_5).visibility = View.VISIBLE
+
+        // Kept so onPause can dispose the tick sequence.
+        disposable =
+            u265u25bu317eu3189osu317dvu317b.pɥɛhjㅻsㅻeㆃ(0L, 13L, 800L, 800L, TimeUnit.MILLISECONDS)
+                .ㅽkʰqjКЗЙ(su419u3187u265u25bu419yu317cu317e.u3188u3183cu317bytu255u317cr.u3187u317du41bu418u401vasm.ju25bu4240u3beOvcu3bduou317e.u3188u3183cu317bytu255u317cr.ㆈㆃcㅻytɕㅼr())
+                .jɛjbㅽg(object : ibpgtu255u317cr_2<Long> {
+                    override fun accept(t: Long?) {
+                        // every second tick completes the next step
+                        if (t != null && t == 2L) {
+                            findViewById<ImageView>(R.id.iv_progress_complate_0).visibility =
+                                View.VISIBLE
+                            findViewById<ProgressBar>(R.id.progressbar_0).visibility = View.GONE
+                        } else if (t != null && t == 4L) {
+                            findViewById<ImageView>(R.id.iv_progress_complate_1).visibility =
+                                View.VISIBLE
+                            findViewById<ProgressBar>(R.id.progressbar_1).visibility = View.GONE
+                        } else if (t != null && t == 6L) {
+                            findViewById<ImageView>(R.id.iv_progress_complate_2).visibility =
+                                View.VISIBLE
+                            findViewById<ProgressBar>(R.id.progressbar_2).visibility = View.GONE
+                        } else if (t != null && t == 8L) {
+                            findViewById<ImageView>(R.id.iv_progress_complate_3).visibility =
+                                View.VISIBLE
+                            findViewById<ProgressBar>(R.id.progressbar_3).visibility = View.GONE
+                        } else if (t != null && t == 10L) {
+                            findViewById<ImageView>(R.id.iv_progress_complate_4).visibility =
+                                View.VISIBLE
+                            findViewById<ProgressBar>(R.id.progressbar_4).visibility = View.GONE
+                        }
+                    }
+                })
+                .ㅻㅼtkʰЙhoㆉoФ0(object : su419u3187u265u25bu419yu317cu317e.u3188u3183cu317bytu255u317cr.u317dtu401vu317cu3188ptu3183u3186b.u3188u3183cu317bytu255u317cr {
+                    override fun run() {
+                        findViewById<ImageView>(R.id.iv_progress_complate_5).visibility =
+                            View.VISIBLE
+                        findViewById<ProgressBar>(R.id.progressbar_5).visibility = View.GONE
+
+                        // Saved in epoch milliseconds, and only after the final step has
+                        // completed.
+                        SpUtil.put(
+                            "speed_time",
+                            System.currentTimeMillis()
+                        )
+                        navigateToResult()
+                    }
+                })
+                .Ф0mbgЙЖ()
+    }
+
+    /**
+     * Leaving the screen disposes the tick sequence and closes the activity. An interrupted run
+     * therefore never reaches completion: speed_time is not saved and ResultActivity is not
+     * opened.
+     */
+    override fun onPause() {
+        super.onPause()
+        disposable?.dispose()
+        finish()
+    }
+
+    private fun navigateToResult() {
+        // from_statu 3 is passed to ResultActivity. Finishing afterwards means Back does not
+        // return to this screen.
+        u3189mu3188uu318au3185z.u3188u3183cu317bytu255u317cr.u3188u3183cu317bytu255u317cr.su419u3187u265u25bu419yu317cu317e.u3188u3183cu317bytu255u317cr.ɥɛㅾㆉosㅽvㅻ(
+            this,
+            ResultActivity::class.java,
+            arrayOf<Pair<String, Any?>>(Pair("from_statu", 3))
+        )
+        finish()
+    }
+}
