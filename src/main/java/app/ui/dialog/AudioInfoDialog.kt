@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.ads.util.showAd
 import app.audio.data.AudioBean
-import app.audio.data.FormatUtil
+import core.util.common.SizeFormatter as FormatUtil
 import app.common.util.TimeUtil
 import com.zs.clean.c.master.R
 

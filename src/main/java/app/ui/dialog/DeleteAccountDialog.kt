@@ -5,10 +5,10 @@ import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.util.span.TextSpanBuilder
+import com.blankj.utilcode.util.SpanUtils
 import com.zs.clean.c.master.R
-import app.common.ext.loadAd
-import app.common.ext.setOnClick
+import app.ads.util.showAd as loadAd
+import app.ads.util.setOnClick
 
 /**
  * 确认对话框
@@ -39,7 +39,7 @@ class DeleteAccountDialog(context: Context) : BaseDialog(context) {
 
          // The app name is looked up from R.string.app_name in three places, so the notice follows
          // the string resource rather than fixed text.
-         TextSpanBuilder.forView(findViewById<TextView>(R.id.tv_content)).let {
+         SpanUtils.with(findViewById<TextView>(R.id.tv_content)).let {
              it.append("撤销同意隐私政策及用户协议后，将清空当前所有信息并退出应用。如果您撤回对")
              it.append(context.getString(R.string.app_name))
              it.append("隐私政策的同意，我们将会停止收集您的个人信息，并按照法律规定删除应用所收集的个人信息，但其他法律法规对于个人信息保存期限有明确规定的除外。因为")

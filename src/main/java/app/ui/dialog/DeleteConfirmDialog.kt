@@ -6,8 +6,8 @@ import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.zs.clean.c.master.R
-import app.common.ext.loadAd
-import app.common.ext.setOnClick
+import app.ads.util.showAd as loadAd
+import app.ads.util.setOnClick
 
 /**
  * 确认对话框

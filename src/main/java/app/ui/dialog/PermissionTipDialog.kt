@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.zs.clean.c.master.R
-import app.common.ext.loadAd
+import app.ads.util.showAd as loadAd
 
 class PermissionTipDialog : BaseDialog {
 

@@ -10,12 +10,11 @@ import android.text.TextUtils
 import android.webkit.WebView
 import androidx.multidex.MultiDex
 import app.charging.cache.AppTracker
-import app.charging.cache.CacheStore
+import app.charging.cache.SpUtil as CacheStore
 import app.charging.cache.ChannelUtils
-import app.core.lib.common.utils.log.LogUtils
+import timber.log.Timber
 import app.data.local.AppDatabase
-import app.di.module.sharedModule
-import app.tools.log.tree.DebugTree
+import app.di.module.modules
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
@@ -70,10 +69,10 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
             //配置Koin框架使用Android环境
             androidContext(this@MainApplication)
             //配置Koin框架加载模块命令
-            modules(sharedModule)
+            modules(modules)
         }
         //配置工具库打印控制台日志
-        LogUtils.plant(DebugTree())
+        Timber.plant(Timber.DebugTree())
         initChannel()
         if (AppDatabase.isStartAntian) initAnalytics()
     }
@@ -104,6 +103,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
      * 获取当前进程名称
      */
     fun getProcessName(context: Context): String? {
+        if (Build.VERSION.SDK_INT >= 28) return Application.getProcessName()
         var processName: String? = null
         try {
             val reader = BufferedReader(FileReader(File("/proc/self/cmdline")))

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.zs.clean.c.master.R
 import app.ui.dialog.BaseDialog
-import app.ad.util.AdHelper
+import app.ads.core.AdHelper
 
 class DeleteBillDialog(val activity: Activity) : BaseDialog(activity) {
 

@@ -1,0 +1,52 @@
+package common.utils.tool
+
+import android.app.Activity
+import android.view.View
+import com.gyf.immersionbar.ImmersionBar
+
+/**
+ * Immersive status bar (ImmersionBar): a screen's title bar is kept below the status bar, and the
+ * status bar's icons are dark or light.
+ */
+object StatusBarUtil {
+
+    fun fitTitleBar(activity: Activity, titleView: View?) {
+        if (titleView != null) ImmersionBar.with(activity).titleBar(titleView).init()
+    }
+
+    fun setDarkFont(activity: Activity, dark: Boolean) {
+        ImmersionBar.with(activity).statusBarDarkFont(dark).init()
+    }
+
+    fun fitView(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
+
+    fun fitStatusBar(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
+
+    fun applyTo(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
+
+    fun attach(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
+
+    fun setup(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
+
+    fun loadBanner(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
+
+    fun showBanner(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
+
+    fun bind(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
+
+    fun setupScan(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
+
+    fun setClickListener(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
+
+    fun setDarkIcons(activity: Activity, dark: Boolean) = setDarkFont(activity, dark)
+
+    fun scan(activity: Activity, dark: Boolean) = setDarkFont(activity, dark)
+
+    fun startScan(activity: Activity, dark: Boolean) = setDarkFont(activity, dark)
+
+    fun show(activity: Activity, dark: Boolean) = setDarkFont(activity, dark)
+
+    fun setBannerEnabled(activity: Activity, dark: Boolean) = setDarkFont(activity, dark)
+
+    fun load(activity: Activity) = setDarkFont(activity, false)
+}

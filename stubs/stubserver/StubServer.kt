@@ -1,0 +1,52 @@
+// Stand-in for the app's remote servers, which cannot be had here: the config server (ApiClient host
+// index 2) and the pet API (host index 5). A small JDK HTTP server on 127.0.0.1 that answers from its
+// own data files in stubs/stubserver/data. Tests start it on a free port; the start command on the
+// port of the api_hosts setting.
+package stubserver
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+
+class StubServer(port: Int = 0, private val dataDir: File = File("stubs/stubserver/data")) {
+
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    private val gson = Gson()
+    private val config = read("config.json")
+
+    val port: Int get() = server.address.port
+
+    /** The base URL of one host: "config" or "pet". */
+    fun baseUrl(host: String) = "http://127.0.0.1:$port/$host/"
+
+    init {
+        route("/config/protocol/list") { mapOf("code" to 200, "data" to config["protocols"]) }
+    }
+
+    fun start() = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    private fun read(name: String): JsonObject =
+        gson.fromJson(File(dataDir, name).readText(Charsets.UTF_8), JsonObject::class.java)
+
+    private fun route(path: String, answer: (HttpExchange) -> Any?) {
+        server.createContext(path) { exchange ->
+            val body = gson.toJson(answer(exchange)).toByteArray(Charsets.UTF_8)
+            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = StubServer(args.firstOrNull()?.toInt() ?: 8790).start()
+            println("stub servers on http://127.0.0.1:${server.port}/")
+        }
+    }
+}
