@@ -14,6 +14,11 @@ object MobclickAgent {
     }
 
     @JvmStatic
+    fun onEvent(context: Context, eventId: String, label: String) {
+        Log.d("MobclickAgent", "event $eventId $label")
+    }
+
+    @JvmStatic
     fun setPageCollectionMode(mode: PageMode) {
         Log.d("MobclickAgent", "page mode $mode")
     }

@@ -13,8 +13,6 @@ import android.widget.Toast
 
 import androidx.fragment.app.FragmentTransaction
 
-import cju25bpiu3187u317edcu419.fpku317eku2b0u318asu3185.llu265u25bo
-
 import com.gyf.immersionbar.ImmersionBar
 import com.app.cleaner.base.BaseActivity
 import com.dranetix.cleaner.pet.PetListFragment
@@ -36,9 +34,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 import app.charging.cache.ChargingStats
 import app.charging.cache.JunkScanner
-import app.charging.cache.StorageHelper
-import app.charging.cache.AccountCancelTipDialog
-import app.ads.cache.AdHelper
+import app.charging.cache.SpUtil as StorageHelper
+import app.ads.core.AdHelper as AccountCancelTipDialog
+import app.ads.core.AdHelper
 import app.files.cache.FileManager
 
 /**
@@ -291,7 +289,7 @@ class MainActivity : BaseActivity() {
         val fileSize: Long = getSizeByType(2)
         val apkSize: Long = getSizeByType(3)
 
-        ChargingStats.store.saveSizes(cacheSize, fileSize, apkSize)
+        ChargingStats.addUsage(cacheSize.toDouble(), apkSize.toDouble(), fileSize.toDouble())
         val mInstance = MainActivity@ this
         startActivity(
             Intent(
@@ -358,7 +356,7 @@ class MainActivity : BaseActivity() {
     fun scanJunkFiles() {
 
         cacheItems =
-            llu265u25bo.ijɛㅼm(JunkScanner.instance.scanFiles(this, 11))
+            JunkScanner.instance.scanFiles(this, 11)
         val files = FileManager.getInstance(this).queryFiles(1)
         // fileItems is appended to, never reassigned, so entries from earlier calls stay in the
         // list.
@@ -375,7 +373,7 @@ class MainActivity : BaseActivity() {
             )
         }
         apkItems =
-            llu265u25bo.ijɛㅼm(JunkScanner.instance.scanFiles(this, 7))
+            JunkScanner.instance.scanFiles(this, 7)
         showScanResult(fileItems)
     }
 

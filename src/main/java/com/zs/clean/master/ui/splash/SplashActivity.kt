@@ -5,12 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
-import app.charging.cache.CacheStore
+import app.charging.cache.SpUtil as CacheStore
 import app.charging.cache.ChannelUtils
 import app.charging.cache.EventTracker
 import app.charging.dialog.PrivacyCallback
 import app.charging.dialog.PrivacyDialog
-import app.charging.network.ProtocolApi
+import common.network.api.ApiClient as ProtocolApi
 import app.charging.privacy.PrivacySettings
 import com.airbnb.lottie.LottieAnimationView
 import com.privaria.ounuids.MainApplication
@@ -30,7 +30,7 @@ class SplashActivity : BaseActivity() {
         navigateToMain(launchIndex)
     }
 
-    override val layoutId: Int get() = R.layout.activity_splash
+    override fun getLayoutId() = R.layout.activity_splash
 
     override fun initView(savedInstanceState: Bundle?) {
         getAgreementList()
@@ -48,7 +48,7 @@ class SplashActivity : BaseActivity() {
                     // Agreement is stored before analytics start, so analytics are only
                     // initialised once the user has agreed.
                     PrivacySettings.setAgreed(true)
-                    (MainApplication.getHostInstance() as MainApplication).initAnalytics()
+                    (MainApplication.CONTEXT as MainApplication).initAnalytics()
                     startSplash()
                 }
                 override fun onDisagree() {

@@ -1,0 +1,6 @@
+package app.charging.dialog
+
+interface PrivacyCallback {
+    fun onAgree()
+    fun onDisagree()
+}
