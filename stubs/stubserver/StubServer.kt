@@ -15,7 +15,10 @@ class StubServer(port: Int = 0, private val dataDir: File = File("stubs/stubserv
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     private val gson = Gson()
-    private val config = read("config.json")
+    val config = read("config.json")
+
+    /** The feedback submitted so far (in memory). */
+    val feedbacks = mutableListOf<JsonObject>()
 
     val port: Int get() = server.address.port
 
@@ -24,6 +27,14 @@ class StubServer(port: Int = 0, private val dataDir: File = File("stubs/stubserv
 
     init {
         route("/config/protocol/list") { mapOf("code" to 200, "data" to config["protocols"]) }
+        route("/config/config/get") { exchange ->
+            val value = config.getAsJsonObject("configs")[body(exchange)["configKey"]?.asString]
+            if (value == null) mapOf("code" to 404) else mapOf("code" to 200, "data" to mapOf("status" to 1, "configValue" to value.toString()))
+        }
+        route("/config/feedback/submit") { exchange ->
+            feedbacks.add(body(exchange))
+            mapOf("code" to 200, "msg" to config["feedbackAnswer"].asString)
+        }
     }
 
     fun start() = apply { server.start() }
@@ -32,6 +43,9 @@ class StubServer(port: Int = 0, private val dataDir: File = File("stubs/stubserv
 
     private fun read(name: String): JsonObject =
         gson.fromJson(File(dataDir, name).readText(Charsets.UTF_8), JsonObject::class.java)
+
+    private fun body(exchange: HttpExchange): JsonObject =
+        gson.fromJson(exchange.requestBody.reader(Charsets.UTF_8).readText(), JsonObject::class.java)
 
     private fun route(path: String, answer: (HttpExchange) -> Any?) {
         server.createContext(path) { exchange ->

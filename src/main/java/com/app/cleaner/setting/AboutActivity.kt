@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.charging.cache.AdManager
-import app.charging.cache.AppVersion
-import app.charging.cache.CacheUtils
-import com.main.cleaner.base.BaseActivity
+import common.utils.tool.StatusBarUtil as AdManager
+import common.core.util.AppInfo as AppVersion
+import app.charging.cache.SpUtil as CacheUtils
+import com.app.cleaner.base.BaseActivity
 import com.zs.clean.c.master.R
 
 class AboutActivity : BaseActivity(){

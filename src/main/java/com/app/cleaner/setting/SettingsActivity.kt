@@ -20,21 +20,21 @@ import com.model.bean.ConfigRequest
 import com.model.bean.VersionInfo
 import com.umeng.analytics.MobclickAgent
 import com.zs.clean.c.master.R
-import common.core.ext.onSingleClick
-import common.core.ext.runClickAction
-import common.core.ext.showBanner
-import common.core.util.AppCache
+import app.ads.util.setOnClick as onSingleClick
+import app.ads.core.AdHelper.runWithAd as runClickAction
+import app.ads.util.showAd as showBanner
+import app.charging.cache.SpUtil as AppCache
 import common.core.util.AppInfo
-import common.core.util.ChannelUtil
-import common.core.util.ClickHelper
-import common.core.util.LayoutHelper
+import app.charging.cache.ChannelUtils as ChannelUtil
+import app.charging.cache.ClickUtil as ClickHelper
+import common.utils.tool.StatusBarUtil as LayoutHelper
 import common.core.util.ThreadUtil
-import common.core.util.ToastUtil
+import app.charging.cache.ToastUtil
 import common.core.util.VersionUtil
 import common.data.manager.LoginManager
 import common.data.manager.SwitchManager
 import common.network.api.ApiClient
-import common.ui.dialog.AccountCancelDialog
+import app.ui.dialog.AccountCancelDialog
 import app.ui.dialog.DeleteAccountDialog
 import common.ui.dialog.UpdateDialog
 import common.web.browser.BrowserHelper
@@ -162,13 +162,13 @@ class SettingsActivity : BaseActivity() {
                     if (cancelDialog == null) {
                         cancelDialog = AccountCancelDialog(this@SettingsActivity, 0)
                     }
-                    cancelDialog!!.setConfirmListener(object : AccountCancelDialog.OnConfirmListener {
-                        override fun onConfirm() {
+                    cancelDialog!!.onClickListen = object : AccountCancelDialog.OnClickListen {
+                        override fun onSure() {
                             // Confirming this first dialog (mode 0) only opens the second one
                             // (mode 1). Logout starts only after the second confirm.
                             showUnregisterDialog()
                         }
-                    })
+                    }
                     cancelDialog!!.show()
                 }
             }
@@ -196,7 +196,7 @@ class SettingsActivity : BaseActivity() {
                     if (logoutDialog == null) {
                         logoutDialog = DeleteAccountDialog(this@SettingsActivity)
                     }
-                    logoutDialog!!.setConfirmListener(object : DeleteAccountDialog.OnConfirmListener {
+                    logoutDialog!!.setConfirmListener(object : DeleteAccountDialog.ConfirmListener {
                         override fun onConfirm() {
                             Toast.makeText(this@SettingsActivity, "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                             // The 3000 ms delay matches the "3s" shown in the toast. The task is
@@ -312,13 +312,13 @@ class SettingsActivity : BaseActivity() {
         if (protocolDialog == null) {
             protocolDialog = AccountCancelDialog(this, 1)
         }
-        protocolDialog!!.setConfirmListener(object : AccountCancelDialog.OnConfirmListener {
-            override fun onConfirm() {
+        protocolDialog!!.onClickListen = object : AccountCancelDialog.OnClickListen {
+            override fun onSure() {
                 Toast.makeText(this@SettingsActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 // The same 3000 ms delay as account deletion. Both paths end in logoutTask.
                 handler.postDelayed(logoutTask, 3000)
             }
-        })
+        }
         protocolDialog!!.show()
     }
 }
