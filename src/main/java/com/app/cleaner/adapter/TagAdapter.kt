@@ -13,8 +13,8 @@ import com.zs.clean.c.master.R
  */
 class TagAdapter (mcontext:Context, var type:Int):BaseQuickAdapter<String, BaseViewHolder>(R.layout.all_note_tag_item) {
     init {
-        ɥɛㅾㆉosㅽvㅻ(R.id.cv_tag)
-        ɥɛㅾㆉosㅽvㅻ(R.id.iv_tag_delete)
+        addChildClickViewIds(R.id.cv_tag)
+        addChildClickViewIds(R.id.iv_tag_delete)
     }
 
     override fun convert(holder: BaseViewHolder, item: String) {

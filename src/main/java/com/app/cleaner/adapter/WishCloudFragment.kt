@@ -6,13 +6,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import app.ads.core.AdHelper
-import app.charging.cache.ClickUtils
-import app.charging.cache.PrefCache
-import app.charging.cache.TopBarHelper
+import app.charging.cache.ClickUtil as ClickUtils
+import app.charging.cache.SpUtil as PrefCache
+import common.utils.tool.StatusBarUtil as TopBarHelper
 import app.data.local.note.Note
 import app.data.local.note.Repository
 
-import com.notes.cleaner.base.BaseFragment
+import com.app.cleaner.base.BaseFragment
 import com.zs.clean.c.master.R
 
 import org.jetbrains.anko.support.v4.startActivity
@@ -41,7 +41,7 @@ class WishCloudFragment : BaseFragment() {
                 AdHelper.showAd(requireActivity()){
                     // The edit screen gets a freshly constructed Note, not one taken from
                     // Repository.
-                    WishEditActivity.launcher.start(requireActivity(), Note())
+                    WishEditActivity.Launcher.start(requireActivity(), Note())
                 }
             }
         })

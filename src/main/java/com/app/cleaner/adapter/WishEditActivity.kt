@@ -18,19 +18,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.zs.clean.c.master.R
-import core.ad.util.AdHelper
-import core.common.util.ClickUtil
-import core.common.util.SpUtil
-import core.common.util.StatusBarUtil
-import core.common.util.TimeUtil
-import core.common.util.ToastUtil
+import app.ads.core.AdHelper
+import app.charging.cache.ClickUtil
+import app.charging.cache.SpUtil
+import common.utils.tool.StatusBarUtil
+import app.common.util.TimeUtil
+import app.charging.cache.ToastUtil
 import core.feature.main.wish.AddTagDialog
-import core.feature.main.wish.AudioInfoDialog
-import core.feature.main.wish.DateHelper
+import app.ledger.bill.home.DeleteBillDialog as AudioInfoDialog
+import core.util.common.DateUtil as DateHelper
 import core.feature.main.wish.DatePickDialog
-import core.feature.main.wish.Note
-import core.feature.main.wish.WishRepository
-import core.view.adapter.base.click.listener.ItemChildClickListener
+import app.data.local.note.Note
+import app.data.local.note.Repository as WishRepository
+import com.chad.library.adapter.base.listener.OnItemChildClickListener as ItemChildClickListener
 import java.text.SimpleDateFormat
 
 class WishEditActivity : BaseActivity() {
@@ -77,20 +77,20 @@ class WishEditActivity : BaseActivity() {
         rvTag.adapter = tagAdapter
         // "add" is the placeholder entry that shows the add-tag button
         tags.add("add")
-        tagAdapter?.iㆅξOㆊЙЖab(tags)
-        tagAdapter?.ㆈeνuu(object : ItemChildClickListener {
+        tagAdapter?.setNewInstance(tags)
+        tagAdapter?.setOnItemChildClickListener(object : ItemChildClickListener {
             override fun onItemChildClick(
-                baseQuickAdapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                baseQuickAdapter: BaseQuickAdapter<*, *>,
                 view: View,
                 i: Int
             ) {
                 when (view.id) {
-                    R.id.iv_del -> {
+                    R.id.iv_tag_delete -> {
                         AdHelper.runAfterAd(this@WishEditActivity) {
-                            tagAdapter?.ㅽvㅻㆈㆊfm(i)
+                            tagAdapter?.removeAt(i)
                         }
                     }
-                    R.id.iv_add -> {
+                    R.id.cv_tag -> {
                         AdHelper.runAfterAd(this@WishEditActivity) {
                             // Only the placeholder entry opens the dialog. Tapping the add view on
                             // a real tag does nothing.
@@ -153,7 +153,7 @@ class WishEditActivity : BaseActivity() {
             override fun onClick() {
                 AdHelper.runAfterAd(this@WishEditActivity) {
                     AudioInfoDialog(this@WishEditActivity).apply {
-                        setOnConfirmListener(object : AudioInfoDialog.OnConfirmListener {override fun onConfirm() {
+                        setOnDeleteListener(object : AudioInfoDialog.OnDeleteClickListener {override fun delete() {
                             wishBean?.let {
                                 WishRepository.delete(it)
                             }
@@ -184,10 +184,10 @@ class WishEditActivity : BaseActivity() {
     }
 
     private fun saveWish() {
-        // This snapshot is what gets written both as the stored counter and as the note's id.
+        // A new wish's id is also written as the stored counter (an edit keeps it, or ids repeat).
         // initData() derives the next new id from that counter.
         val wishId = wishId
-        saveWishId(wishId)
+        if (!isEdit) saveWishId(wishId)
         // The add-button placeholder must not be stored as a tag. It is removed before the list is
         // attached to the note.
         tags.remove("add")
@@ -241,7 +241,7 @@ class WishEditActivity : BaseActivity() {
             // Ids start at 1 when the repository is empty. Otherwise they continue from the last
             // saved id; for example, a stored 4 gives 5.
             wishId =
-                if (WishRepository.getAllWishes().size == 0)
+                if (WishRepository.getAll().size == 0)
                     1
                 else
                     getSavedWishId() + 1

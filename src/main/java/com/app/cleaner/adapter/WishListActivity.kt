@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ads.core.AdHelper
-import app.charging.cache.PrefCache
-import app.charging.cache.TopBarHelper
+import app.charging.cache.SpUtil as PrefCache
+import common.utils.tool.StatusBarUtil as TopBarHelper
 import app.data.local.note.Note
 import app.data.local.note.Repository
 
-import com.notes.cleaner.base.BaseActivity
+import com.app.cleaner.base.BaseActivity
 import com.zs.clean.c.master.R
 
 class WishListActivity : BaseActivity() {
@@ -56,16 +56,16 @@ class WishListActivity : BaseActivity() {
         if (Repository.getAll().size > 0) {
             findViewById<RecyclerView>(R.id.rv_wish).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.ll_empty).visibility = View.GONE
-            adapter?.iㆅξOㆊЙЖab(Repository.getAll())
+            adapter?.setNewInstance(Repository.getAll())
         } else {
             findViewById<RecyclerView>(R.id.rv_wish).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ll_empty).visibility = View.VISIBLE
         }
 
         // The edit screen opens only through AdHelper.withAd, with the tapped item cast to Note.
-        adapter?.tɕusyzj { adapter, view, position ->
+        adapter?.setOnItemClickListener { adapter, view, position ->
             AdHelper.withAd(this) {
-                WishEditActivity.launcher.start(this, adapter.getItem(position) as Note)
+                WishEditActivity.Launcher.start(this, adapter.getItem(position) as Note)
             }
         }
     }
