@@ -89,12 +89,15 @@ class WishTest : RoboTest() {
         activity.addTag("旅行")
         activity.addTag("读书")
         activity.findViewById<RecyclerView>(R.id.rv_tag).row(1).findViewById<View>(R.id.iv_tag_delete).performClick()
+        activity.click(R.id.tv_yes)
+        activity.click(R.id.tv_complete_time)
+        (latestDialog() as DatePickerDialog).run { updateDate(2024, 4, 20); click(android.R.id.button1) }
+        assertEquals("2024-5-20", activity.textOf(R.id.tv_complete_time))
         activity.save("环游世界")
         assertTrue(activity.isFinishing)
         val note = Repository.getAll().single()
-        assertEquals(1, note.id)
-        assertEquals("环游世界", note.text)
-        assertEquals(listOf("读书"), note.tagList)
+        assertEquals(listOf(1, "环游世界", listOf("读书"), true, 2024, 5, 20),
+            listOf(note.id, note.text, note.tagList, note.isFinished, note.finishYear, note.finishMonth, note.finishDay))
         assertEquals("写于" + note.createTime, activity.textOf(R.id.tv_date))
         assertTrue(note.createTime.matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")))
         edit(Note()).save("第二个")
@@ -111,15 +114,8 @@ class WishTest : RoboTest() {
         val activity = launch<WishEditActivity>()
         assertEquals("编辑心愿", activity.textOf(R.id.tv_title))
         assertEquals("学吉他", activity.textOf(R.id.et_content))
-        activity.click(R.id.tv_yes)
-        activity.click(R.id.tv_complete_time)
-        (latestDialog() as DatePickerDialog).run { updateDate(2024, 4, 20); click(android.R.id.button1) }
-        assertEquals("2024-5-20", activity.textOf(R.id.tv_complete_time))
         activity.save("学会吉他")
-        val first = Repository.getAll()[0]
-        assertEquals(listOf(1, 2), Repository.getAll().map { it.id })
-        assertEquals(listOf("学会吉他", true, 2024, 5, 20),
-            listOf(first.text, first.isFinished, first.finishYear, first.finishMonth, first.finishDay))
+        assertEquals(listOf(1 to "学会吉他", 2 to "学钢琴"), Repository.getAll().map { it.id to it.text })
         edit(Note()).save("学鼓")
         assertEquals(listOf(1, 2, 3), Repository.getAll().map { it.id })
     }
