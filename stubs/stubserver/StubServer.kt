@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 
 class StubServer(port: Int = 0, private val dataDir: File = File("stubs/stubserver/data")) {
 
@@ -24,6 +25,25 @@ class StubServer(port: Int = 0, private val dataDir: File = File("stubs/stubserv
 
     init {
         route("/config/protocol/list") { mapOf("code" to 200, "data" to config["protocols"]) }
+        // pet API (host index 5): pages of one kind (1 cat, 0 dog) and one pet by name, for the appKey of pets.json
+        val pets = read("pets.json")
+        fun petAnswer(exchange: HttpExchange, result: (Map<String, String>) -> Any?): Map<String, Any?> {
+            val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { "=" in it }
+                .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+            if (query["appkey"] != pets["appKey"].asString) return mapOf("status" to 101, "msg" to "APPKEY无效")
+            val answer = result(query) ?: return mapOf("status" to 201, "msg" to "没有信息")
+            return mapOf("status" to 0, "msg" to "ok", "result" to answer)
+        }
+        val petList = pets.getAsJsonArray("pets").map { it.asJsonObject }
+        route("/pet/list") { exchange ->
+            petAnswer(exchange) { query ->
+                val kind = petList.filter { it["category"].asString == query["category"] }
+                val page = query["page"]?.toIntOrNull() ?: 1
+                val size = query["pagesize"]?.toIntOrNull() ?: 10
+                mapOf("page" to page, "total" to kind.size, "list" to kind.drop(maxOf(page - 1, 0) * size).take(size))
+            }
+        }
+        route("/pet/detail") { exchange -> petAnswer(exchange) { query -> petList.find { it["name"].asString == query["name"] } } }
     }
 
     fun start() = apply { server.start() }

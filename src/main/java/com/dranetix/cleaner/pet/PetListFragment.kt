@@ -10,28 +10,28 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ny.key.AccountCallBack
 import com.ny.key.KeyInfro
-import com.dranetix.cleaner.base.BaseFragment
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.app.cleaner.base.BaseFragment
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zs.clean.c.master.R
 import com.petapi.model.PetData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import core.ad.common.AdHelper
-import core.net.api.ApiClient
+import app.ads.core.AdHelper
+import common.network.api.ApiClient
 import core.util.common.NetworkUtil
-import core.util.common.SpUtil
-import core.util.common.StatusBarUtil
-import core.util.common.ToastUtil
-import u317bu317ctku2b0u419hou3189ou4240.u3187u317du41bu418u401vasm.u3188u3183cu317bytu255u317cr.u3188u3183cu317bytu255u317cr.ibpgtu255u317cr.fu3187u3188u3beOz
-import u317bu317ctku2b0u419hou3189ou4240.u3187u317du41bu418u401vasm.u3188u3183cu317bytu255u317cr.u3188u3183cu317bytu255u317cr.ibpgtu255u317cr.ju25bu4240u3beOvcu3bduou317e
-import u317bu317ctku2b0u419hou3189ou4240.u3187u317du41bu418u401vasm.u3188u3183cu317bytu255u317cr.u3188u3183cu317bytu255u317cr.u3188u3183cu317bytu255u317cr.pu265u25bhju317bsu317beu3183_2
+import app.charging.cache.SpUtil
+import common.utils.tool.StatusBarUtil
+import app.charging.cache.ToastUtil
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 宠物列表Fragment
  */
-class PetListFragment : BaseFragment(), fu3187u3188u3beOz, ju25bu4240u3beOvcu3bduou317e {
+class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
     private var page = 1
     private val pageSize = 10
@@ -51,10 +51,10 @@ class PetListFragment : BaseFragment(), fu3187u3188u3beOz, ju25bu4240u3beOvcu3bd
 
         adapter = PetListAdapter()
         requireView().findViewById<RecyclerView>(R.id.rv_pet_list)?.adapter = adapter
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).jЛИysㆅ(true)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).ξOКЗㆄy(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).vxvqyㅽㅾㅾ(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).mqbkㅼq(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(this)
 
         // 猫标签点击
         requireView().findViewById<LinearLayout>(R.id.rl_cat_tab).setOnClickListener {
@@ -87,15 +87,15 @@ class PetListFragment : BaseFragment(), fu3187u3188u3beOz, ju25bu4240u3beOvcu3bd
         }
 
         // 宠物列表项点击（进入详情）
-        adapter!!.tɕusyzj(object : u317bu317ctku2b0u419hou3189ou4240.u265u25bu317eu3189osu317dvu317b.u3188u3183cu317bytu255u317cr.u3188u3183cu317bytu255u317cr.u3188u3183cu317bytu255u317cr.u317bu317ctku2b0u419hou3189ou4240.fu3187u3188u3beOz {
-            override fun ㆈㆃcㅻytɕㅼr(adapter: BaseQuickAdapter<*, *>,view: View, i: Int) {
+        adapter!!.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>,view: View, i: Int) {
                 // Positions at or past the adapter's item count are ignored, so the cast below
                 // only ever sees an existing index.
-                if (i >= this@PetListFragment.adapter!!.Ф0mbgЙЖ().size) return
+                if (i >= this@PetListFragment.adapter!!.data.size) return
                 AdHelper.showClickAdThen(requireActivity()) {
                     // 跳转宠物详情页
                     val intent = Intent(requireActivity(), PetDetailPageActivity::class.java)
-                    val data = this@PetListFragment.adapter!!.Ф0mbgЙЖ()[i] as PetData
+                    val data = this@PetListFragment.adapter!!.data[i] as PetData
                     startActivity(intent.putExtra("petName",data.name))
                 }
             }
@@ -106,22 +106,22 @@ class PetListFragment : BaseFragment(), fu3187u3188u3beOz, ju25bu4240u3beOvcu3bd
      * The page goes back to 1 only after the ad helper calls back, and then the list is reloaded
      * with a fresh load.
      */
-    override fun jɛФ0ξOvcνuoㅾ(refreshLayout: pu265u25bhju317bsu317beu3183_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         AdHelper.showAdThen(requireActivity()) {
             page = 1
             queryPetList(true)
-            refreshLayout.jɛФ0ξOvcνuoㅾ()
+            refreshLayout.finishRefresh()
         }
     }
 
     /**
      * The page is advanced before the query, and only after the ad helper calls back.
      */
-    override fun ㅻㅼtkʰЙhoㆉoФ0(refreshLayout: pu265u25bhju317bsu317beu3183_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         AdHelper.showAdThen(requireActivity()) {
             page ++
             queryPetList(true)
-            refreshLayout.ㆈㆃcㅻytɕㅼr()
+            refreshLayout.finishLoadMore()
         }
     }
 
@@ -135,7 +135,7 @@ class PetListFragment : BaseFragment(), fu3187u3188u3beOz, ju25bu4240u3beOvcu3bd
             fetchAccountKey()
             return
         }
-        loadJob = CoroutineScope(Dispatchers.IO).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val api = ApiClient(5).getService()
                 val response = api.getPetList(SpUtil.getString("jisu_ak"), category, page, pageSize)
@@ -148,7 +148,7 @@ class PetListFragment : BaseFragment(), fu3187u3188u3beOz, ju25bu4240u3beOvcu3bd
                         // After this, pets refers to the response's own list, so the next append
                         // adds to that same list.
                         pets = result?.list as MutableList<PetData>
-                        adapter!!.iㆅξOㆊЙЖab(pets)
+                        adapter!!.setNewInstance(pets)
                     } else {
                         pets.addAll(result?.list as MutableList<PetData>)
                         // 按名称去重
@@ -157,14 +157,14 @@ class PetListFragment : BaseFragment(), fu3187u3188u3beOz, ju25bu4240u3beOvcu3bd
                             val key = it.name
                             uniqueSet.add(key)
                         } as MutableList<PetData>
-                        adapter!!.iㆅξOㆊЙЖab(pets)
+                        adapter!!.setNewInstance(pets)
                     }
                     // For example, with page 2, pageSize 10 and total 15, 20 > 15, so the call
                     // passes false. With total 25 it passes true.
                     if (page * pageSize > response.result!!.total) {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).ξOКЗㆄy(false)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
                     }else{
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).ξOКЗㆄy(true)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
                     }
 
                     // A fresh load chains one follow-up request for the next page with flag false,
