@@ -13,11 +13,10 @@ import app.ledger.bill.home.DeleteBillDialog
 import app.ledger.bill.home.data.MonthBill
 import app.ledger.bill.home.data.BillRecord
 import app.ledger.bill.home.data.HomeBillWrapper
-import com.billbook.app.base.BaseActivity
+import com.app.cleaner.base.BaseActivity
 import com.bumptech.glide.Glide
 import com.umeng.analytics.MobclickAgent
 import com.zs.clean.c.master.R
-import ui.dialog.account.AccountCancelTipDialog
 import java.math.BigDecimal
 
 /**
@@ -93,7 +92,7 @@ class BillDetailActivity : BaseActivity() {
             override fun onClick() {
                 AdHelper.runWithAd(this@BillDetailActivity) {
                     val deleteBillDialog = DeleteBillDialog(this@BillDetailActivity)
-                    deleteBillDialog.setOnDeleteClickListener(object : DeleteBillDialog.OnDeleteClickListener {
+                    deleteBillDialog.setOnDeleteListener(object : DeleteBillDialog.OnDeleteClickListener {
                         override fun delete() {
                             MobclickAgent.onEvent(this@BillDetailActivity, "deleteBill")
 
@@ -105,12 +104,12 @@ class BillDetailActivity : BaseActivity() {
                             monthBillBeanList?.let {
                                 var billNotify = false
                                 for (beanWrapper in monthBillBeanList) {
-                                    if (getChooseMonth() == beanWrapper.month && !billNotify) {
-                                        val monthBillBean = beanWrapper.homeBillBean!!
-                                        val daylyBillBeanList = monthBillBean.dailyBills!!
+                                    if (getChooseMonth() == beanWrapper.date && !billNotify) {
+                                        val monthBillBean = beanWrapper.JZHomeBillBean!!
+                                        val daylyBillBeanList = monthBillBean.dailyBillDetailList!!
                                         for (daylyBillBean in daylyBillBeanList) {
                                             if (daylyBillBean.id == getDailyBillId() && !billNotify) {
-                                                val billBeanList = daylyBillBean.bills!!
+                                                val billBeanList = daylyBillBean.userAccountBooks!!
                                                 for (billBean in billBeanList) {
                                                     if (billBean.id == getBillId() && !billNotify) {
                                                         //收入
@@ -121,10 +120,10 @@ class BillDetailActivity : BaseActivity() {
                                                                 .toString()
                                                             daylyBillBean.incomeAmount = dailyAmountIncome
                                                             //修改月账单信息
-                                                            val monthAmountIncome = BigDecimal(monthBillBean.incomeAmount)
+                                                            val monthAmountIncome = BigDecimal(monthBillBean.totalIncomeAmount)
                                                                 .subtract(BigDecimal(getBillAmount()))
                                                                 .toString()
-                                                            monthBillBean.incomeAmount = monthAmountIncome
+                                                            monthBillBean.totalIncomeAmount = monthAmountIncome
                                                         } else {
                                                             //修改当日账单信息
                                                             val dailyAmount = BigDecimal(daylyBillBean.expenditureAmount)
@@ -133,10 +132,10 @@ class BillDetailActivity : BaseActivity() {
                                                             daylyBillBean.expenditureAmount = dailyAmount
 
                                                             //修改月账单信息
-                                                            val monthAmount = BigDecimal(monthBillBean.expenditureAmount)
+                                                            val monthAmount = BigDecimal(monthBillBean.totalExpenditureAmount)
                                                                 .subtract(BigDecimal(getBillAmount()))
                                                                 .toString()
-                                                            monthBillBean.expenditureAmount = monthAmount
+                                                            monthBillBean.totalExpenditureAmount = monthAmount
                                                         }
 
                                                         // The break right after removing the bill is
@@ -192,15 +191,15 @@ class BillDetailActivity : BaseActivity() {
             val singleBillBean = data.getSerializableExtra("singleBillBean") as BillRecord
             // Type 1 maps to "收入" and every other value to "支出". These strings must match the "收入"
             // check in the delete handler and the "支出" checks in updateTypeStyle.
-            billTypeName = if (singleBillBean.type != 1) {
+            billTypeName = if (singleBillBean.billType != 1) {
                 "支出"
             } else {
                 "收入"
             }
             billId = singleBillBean.id
-            billName = singleBillBean.name
-            billAmount = singleBillBean.amount.toString()
-            billDate = singleBillBean.date
+            billName = singleBillBean.billName
+            billAmount = singleBillBean.billAmount.toString()
+            billDate = singleBillBean.billDate
             remarks = singleBillBean.remarks
 
             refreshViews()
@@ -404,7 +403,7 @@ class BillDetailActivity : BaseActivity() {
             .load(iconRes)
             .into(findViewById<ImageView>(R.id.iv_type))
 
-        AccountCancelTipDialog.setTitleBackground(findViewById<RelativeLayout>(R.id.rl_title), titleRes)
+        findViewById<RelativeLayout>(R.id.rl_title).setBackgroundResource(titleRes)
     }
 
     fun getBillId(): Long {

@@ -3,6 +3,7 @@ package com.eldevio.zlcw.bill
 import android.annotation.SuppressLint
 import android.app.DatePickerDialog
 import android.app.DatePickerDialog.OnDateSetListener
+import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.KeyEvent
@@ -17,8 +18,9 @@ import androidx.lifecycle.lifecycleScope
 
 import com.blankj.utilcode.util.ToastUtils
 import com.zs.clean.c.master.R
+import app.ledger.bill.home.data.BillRecord
 
-import common.ads.core.AdHelper
+import app.ads.core.AdHelper
 
 import com.umeng.analytics.MobclickAgent
 
@@ -143,7 +145,7 @@ class BillEntryActivity: AppCompatActivity() {
                         c[Calendar.MONTH] = monthOfYear
                         c[Calendar.DAY_OF_MONTH] = dayOfMonth
                         // 获取日期
-                        val date = SimpleDateFormat("yy-MM-dd")
+                        val date = SimpleDateFormat("yyyy-MM-dd")
                         tv_time!!.text = date.format(c.time)
                         setDate(c.time.toString())
                     }, cal[Calendar.YEAR], cal[Calendar.MONTH], cal[Calendar.DAY_OF_MONTH])
@@ -205,7 +207,7 @@ class BillEntryActivity: AppCompatActivity() {
                 // dispatcher.
                 val remark = getRemark()
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val recordId = BillRecord.saveToDB(amount, date, remark, currentType, checkInoutRadioId, photoRawData)
+                    val recordId = BillRecord.saveToDB(amount, date, remark, currentType, checkInoutRadioId, photoRawData, intent.getLongExtra("billId", 0))
                     withContext(Dispatchers.Main) {
                         LemonBubble.destroy()
                         // Only a positive record id counts as success. Any other value keeps the
@@ -216,7 +218,7 @@ class BillEntryActivity: AppCompatActivity() {
                             // bubble is still visible. Posting through a view runs it on the main
                             // thread.
                             cl_keyboard.postDelayed({
-                                this@BillEntryActivity.setResult(RESULT_OK)
+                                this@BillEntryActivity.setResult(RESULT_OK, Intent().putExtra("singleBillBean", BillRecord.find(recordId)))
                                 finish()
                             }, 600)
                         } else {
@@ -228,8 +230,43 @@ class BillEntryActivity: AppCompatActivity() {
 
             }
         }
-
+        if (intent.getIntExtra("isAppend", 0) == 2) fillBill()
     }
+
+    /** Edit mode (from BillDetail): the form opens on the bill that saving replaces. */
+    private fun fillBill() {
+        (if (intent.getStringExtra("billTypeName") == "收入") tv_income else tv_expend).performClick()
+        val id = BillRecord.names.entries.first { it.value == intent.getStringExtra("billName") }.key
+        (if (currentType == IncomeOrExpenditureType.INCOME) mrg_income else mrg_expend).check(id)
+        tv_amount.text = intent.getStringExtra("billAmount")
+        tv_time.text = intent.getStringExtra("billDate")
+        setRemark(intent.getStringExtra("remarks") ?: "")
+        ll_append_bill_info.visibility = View.VISIBLE
+    }
+
+    var photoRawData: ByteArray? = null
+    private var chosenDate = ""
+
+    private fun setDate(date: String) {
+        chosenDate = date
+    }
+
+    private fun getRemark() = et_remarks.text.toString()
+
+    private fun setRemark(remark: String) = et_remarks.setText(remark)
+
+    /** The checked category, the chosen type's group first, else the other's; -1 when none. */
+    private fun getCheckedRadioId() = checkInoutRadioId().takeIf { it != -1 } ?: maxOf(mrg_income.mCheckedId, mrg_expend.mCheckedId)
+
+    /** The checked category of the chosen type's group. */
+    private fun checkInoutRadioId() =
+        if (currentType == IncomeOrExpenditureType.INCOME) mrg_income.mCheckedId else mrg_expend.mCheckedId
+
+    /** The keypad while an amount is being typed on it, else null. */
+    private val inputFromWindow get() = keyboardUtil.takeIf { it.isInput }
+
+    /** Hands a hardware key to the keypad: the new amount, or null for a key it has not. */
+    private fun inputBackByCode(code: Int) = keyboardUtil.input(code)
 
     /**
      * onTouch always returns false, so the remarks field still gets the touch for its normal focus

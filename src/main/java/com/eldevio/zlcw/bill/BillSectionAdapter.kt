@@ -11,73 +11,73 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import java.math.BigDecimal
 
-import app.ledger.bill.home.AccountCancelDialog
-import com.eldevio.cleaner.R
+import app.ledger.bill.home.data.BillListItem
+import com.zs.clean.c.master.R
 
 /**
- * Header items fill item_main_list_head from monthBill; the other items fill item_main_list from
- * billListItem.
+ * Header items fill item_main_list_head from dailyBill; the other items fill item_main_list from
+ * billItem.
  */
-class BillSectionAdapter(data: MutableList<AccountCancelDialog>) :
-    BaseSectionQuickAdapter<AccountCancelDialog, BaseViewHolder>(R.layout.item_main_list_head, R.layout.item_main_list, data) {
+class BillSectionAdapter(data: MutableList<BillListItem>) :
+    BaseSectionQuickAdapter<BillListItem, BaseViewHolder>(R.layout.item_main_list_head, R.layout.item_main_list, data) {
     /**
      * The position counts header rows too, so it indexes data, not the bill entries alone.
      */
     var onItemClickListener: ((Int) -> Unit)? = null
-    override fun convertHeader(helper: BaseViewHolder, item: AccountCancelDialog) {
-        val monthBill = item.monthBill
+    override fun convertHeader(helper: BaseViewHolder, item: BillListItem) {
+        val monthBill = item.dailyBill
 
-        helper.getView<TextView>(R.id.tv_main_month)!!.text = monthBill?.dailyBillDetailList
-        helper.getView<TextView>(R.id.tv_main_detail)!!.text = monthBill?.nextMonth
+        helper.getView<TextView>(R.id.tv_main_month)!!.text = monthBill?.billDate
+        helper.getView<TextView>(R.id.tv_main_detail)!!.text = monthBill?.weekFlag
         val sumin = helper.getView<TextView>(R.id.tv_main_month_income)
         // Zero is tested by string form, so only "0", "0.0" and "0.00" hide the line. A value
         // printed as "0.000" would still show.
-        if (monthBill?.totalIncomeAmount.toString() == "0.00" || monthBill?.totalIncomeAmount.toString() == "0" || monthBill?.totalIncomeAmount.toString() == "0.0") {
+        if (monthBill?.incomeAmount.toString() == "0.00" || monthBill?.incomeAmount.toString() == "0" || monthBill?.incomeAmount.toString() == "0.0") {
             // Visibility is set in both branches because recycled holders keep the state of their
             // last bind.
             sumin!!.visibility = View.GONE
         } else {
             sumin!!.visibility = View.VISIBLE
-            sumin.text = "收入：" + monthBill?.totalIncomeAmount.toString()
+            sumin.text = "收入：" + monthBill?.incomeAmount.toString()
         }
         val sumout = helper.getView<TextView>(R.id.tv_main_month_cost)
-        // The expense total is read from lastMonth and shown under the "支出" label, with the same
+        // The expense total is read from expenditureAmount and shown under the "支出" label, with the same
         // three zero spellings hidden.
-        if (monthBill?.lastMonth.toString() == "0.00" || monthBill?.lastMonth.toString() == "0" || monthBill?.lastMonth.toString() == "0.0") {
+        if (monthBill?.expenditureAmount.toString() == "0.00" || monthBill?.expenditureAmount.toString() == "0" || monthBill?.expenditureAmount.toString() == "0.0") {
             sumout!!.visibility = View.GONE
         } else {
             sumout!!.visibility = View.VISIBLE
-            sumout.text = "支出：" + monthBill?.lastMonth.toString()
+            sumout.text = "支出：" + monthBill?.expenditureAmount.toString()
         }
     }
 
-    override fun convert(holder: BaseViewHolder, item: AccountCancelDialog) {
-        val billItemListBySysBillDateId = item.billListItem
-        holder.getView<TextView>(R.id.tv_main_item_name)!!.text = billItemListBySysBillDateId?.billItem
+    override fun convert(holder: BaseViewHolder, item: BillListItem) {
+        val billItemListBySysBillDateId = item.billItem
+        holder.getView<TextView>(R.id.tv_main_item_name)!!.text = billItemListBySysBillDateId?.billName
         val tvInfo = holder.getView<TextView>(R.id.tv_main_item_info)
         // A null or empty note hides the info line, so the row shows only name and amount.
-        if (billItemListBySysBillDateId?.note == null || billItemListBySysBillDateId.note == "") {
+        if (billItemListBySysBillDateId?.remarks == null || billItemListBySysBillDateId.remarks == "") {
             tvInfo!!.visibility = View.GONE
         } else {
             tvInfo!!.visibility = View.VISIBLE
-            tvInfo.text = billItemListBySysBillDateId.note
+            tvInfo.text = billItemListBySysBillDateId.remarks
         }
         val tvCost = holder.getView<TextView>(R.id.tv_main_item_cost)
-        // The !! throws if a row item has no billListItem. Only the type "支出" gets a leading
+        // The !! throws if a row item has no billItem. Only the type "支出" gets a leading
         // minus; any other type prints the amount unsigned.
-        if (billItemListBySysBillDateId!!.type == "支出") {
+        if (billItemListBySysBillDateId!!.billTypeName == "支出") {
             // Parsing the amount's string form keeps the digits as printed, so 12.50 shows as
             // "-12.50". A non-numeric string, or "null", throws NumberFormatException.
-            tvCost!!.text = "-" + BigDecimal(billItemListBySysBillDateId.amount.toString())
+            tvCost!!.text = "-" + BigDecimal(billItemListBySysBillDateId.billAmount.toString())
         } else {
-            tvCost!!.text = BigDecimal(billItemListBySysBillDateId.amount.toString()).toString()
+            tvCost!!.text = BigDecimal(billItemListBySysBillDateId.billAmount.toString()).toString()
         }
         // The divider line is hidden in every case
         val v1: View = holder.getView<View>(R.id.vv_main_item_line)
         if (holder.adapterPosition == this.data.size - 1) {
             v1.visibility = View.GONE
         } else if (holder.adapterPosition + 1 < this.data.size - 1) {
-            if ((this.data[holder.adapterPosition + 1] as AccountCancelDialog).expanded) {
+            if ((this.data[holder.adapterPosition + 1] as BillListItem).expanded) {
                 v1.visibility = View.GONE
             } else {
                 v1.visibility = View.GONE
@@ -88,13 +88,13 @@ class BillSectionAdapter(data: MutableList<AccountCancelDialog>) :
         // Pick the icon by category name; unmatched names keep the default icon
         var imageID = R.mipmap.icon_category_income_other
         val imageView = holder.getView<ImageView>(R.id.iv_main_item_category)
-        val Category = billItemListBySysBillDateId.billItem
+        val Category = billItemListBySysBillDateId.billName
         when (Category) {
             "工资" -> {
                 imageID = R.mipmap.icon_category_income_salary
             }
 
-            "礼金" -> imageID = if (billItemListBySysBillDateId.type == "支出") {
+            "礼金" -> imageID = if (billItemListBySysBillDateId.billTypeName == "支出") {
                 R.mipmap.icon_category_cost_red_package
             } else {
                 R.mipmap.icon_category_income_red_package
@@ -226,7 +226,7 @@ class BillSectionAdapter(data: MutableList<AccountCancelDialog>) :
 
             "其他" -> {
                 // An income "其他" keeps the default income-other icon; only an expense swaps it.
-                if (billItemListBySysBillDateId.type == "支出") {
+                if (billItemListBySysBillDateId.billTypeName == "支出") {
                     imageID = R.mipmap.icon_category_cost_other
                 }
             }

@@ -1,5 +1,6 @@
 package app.ledger.bill.home.data
 
+import app.charging.cache.SpUtil
 import java.io.Serializable
 
 /**
@@ -17,7 +18,7 @@ class MonthBill : Serializable {
     /**
      * Null and an empty list are both possible, so callers must handle both.
      */
-    var dailyBillDetailList: List<DailyBill>? = null
+    var dailyBillDetailList: MutableList<DailyBill>? = null
 
     var lastMonth: String = ""//上个月日期
 
@@ -40,7 +41,7 @@ class MonthBill : Serializable {
         val createTime: String = ""//创建时间
         val updateTime: String = ""//修改时间
 
-        var userAccountBooks: List<BillItem>? = null//记账明细表
+        var userAccountBooks: MutableList<BillItem>? = null//记账明细表
 
         class BillItem : Serializable {
             var id: Long = 0//记账明细表主键
@@ -57,5 +58,9 @@ class MonthBill : Serializable {
             var billAmount: String = "0"//金额
 
         }
+    }
+
+    companion object {
+        fun getInstance() = SpUtil
     }
 }

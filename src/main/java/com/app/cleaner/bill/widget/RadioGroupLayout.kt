@@ -60,6 +60,16 @@ class RadioGroupLayout : GridLayout {
         super.addView(child, index, params)
     }
 
+    /** Checks the button [id] (-1: none) and unchecks the one checked before. */
+    fun check(@IdRes id: Int) {
+        if (id != -1 && id == mCheckedId) return
+        ignoreCheckChange = true
+        if (mCheckedId != -1) setChildChecked(mCheckedId, false)
+        if (id != -1) setChildChecked(id, true)
+        ignoreCheckChange = false
+        setCheckedId(id)
+    }
+
     fun setChildChecked(@IdRes checkedId: Int, checked: Boolean) {
         // findViewById also searches nested views. A missing id or a match that is not a
         // RadioButton does nothing.
@@ -73,7 +83,7 @@ class RadioGroupLayout : GridLayout {
 
     private val checkedChangeListener = CheckedChangeListener()
 
-    interface CheckedIdListener {
+    fun interface CheckedIdListener {
         fun onCheckedIdChanged(group: RadioGroupLayout, @IdRes checkedId: Int)
     }
 
