@@ -11,8 +11,8 @@ import android.os.Build
 import android.os.Environment
 import android.provider.Settings
 import android.view.ViewGroup
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import app.charging.cache.AppTracker
 import app.charging.cache.ToastUtil
 import app.ui.dialog.PermissionTipDialog
@@ -78,8 +78,8 @@ object AdHelper {
 
     /**
      * Runs [block] when storage is held. Otherwise explains why with PermissionTipDialog([tipType])
-     * and, from its settings button, asks the system (all-files settings from Android 11 on) under
-     * [requestCode]; [runAfterResult] goes on once it is granted.
+     * and, from its settings button, opens the settings that grant it (all-files access from Android
+     * 11 on, else the app's details) under [requestCode]; [runAfterResult] goes on once it is granted.
      */
     fun runWithCheck(activity: Activity, permissions: Array<String>, tipType: Int, requestCode: Int, block: () -> Unit) {
         if (sHasPer(activity, activity)) {
@@ -90,13 +90,11 @@ object AdHelper {
         val dialog = PermissionTipDialog(activity, tipType)
         dialog.setSettingListener(object : PermissionTipDialog.SettingListener {
             override fun onSetting() {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
-                        .setData(Uri.parse("package:" + activity.packageName))
-                    activity.startActivityForResult(intent, requestCode)
-                } else {
-                    ActivityCompat.requestPermissions(activity, permissions, requestCode)
-                }
+                val intent = Intent(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION
+                    else Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.parse("package:" + activity.packageName))
+                // the shown tab that asked gets the answer in its onActivityResult
+                val tab = (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.firstOrNull { it.isVisible }
+                if (tab != null) tab.startActivityForResult(intent, requestCode) else activity.startActivityForResult(intent, requestCode)
             }
         })
         dialog.show()

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import com.cleaner.ui.base.BaseActivity
+import com.app.cleaner.base.BaseActivity
 import com.zs.clean.c.master.R
-import com.events.clean.CleanTimeEvent
+import com.common.bean.CleanTimeEvent
 
 import kotlinx.android.synthetic.main.activity_result.*
 
@@ -15,15 +15,15 @@ import org.greenrobot.eventbus.EventBus
 import java.math.BigDecimal
 import java.util.ArrayList
 
-import core.ads.helper.AdHelper
+import app.ads.core.AdHelper
 import core.chart.line.model.DayUsage
 import core.dialog.clean.AutoCleanTimeDialog
 import core.util.common.SizeFormatter
 import core.util.common.DateUtil
 import app.charging.cache.ChargingStats
-import core.util.common.WasteScanner
-import core.util.common.Prefs
-import core.util.common.ClickUtil
+import common.utils.tool.StatusBarUtil as WasteScanner
+import app.charging.cache.SpUtil as Prefs
+import app.charging.cache.ClickUtil
 
 /**
  * 清理结果页面
@@ -42,21 +42,21 @@ class CleanResultActivity : BaseActivity(), View.OnClickListener {
 
     override fun refreshStats() {
         // 分类：0 系统，1 安装包，2 内存
-        var maxDouble = maxClamped(ChargingStats.getCategoryValue(0), ChargingStats.getCategoryValue(1), ChargingStats.getCategoryValue(2))
+        var maxDouble = maxClamped(ChargingStats.getUsage(0), ChargingStats.getUsage(1), ChargingStats.getUsage(2))
         //这里设置进度条，最大值和当前值之间进行比例，再*100，变成int才能设置到进度条里
-        pb_system.progress = (ChargingStats.getCategoryValue(0) / maxDouble * 100).toInt()// 这里的最大值是设置好了的系统已清理+已卸载+已清内存中最大的 那个
-        pb_install_package.progress = (ChargingStats.getCategoryValue(1) / maxDouble * 100).toInt()// 这里的最大值是设置好了的系统已清理+已卸载+已清内存中最大的 那个
-        pb_memory.progress = (ChargingStats.getCategoryValue(2) / maxDouble * 100).toInt()// 这里的最大值是设置好了的系统已清理+已卸载+已清内存中最大的 那个
+        pb_system.progress = (ChargingStats.getUsage(0) / maxDouble * 100).toInt()// 这里的最大值是设置好了的系统已清理+已卸载+已清内存中最大的 那个
+        pb_install_package.progress = (ChargingStats.getUsage(1) / maxDouble * 100).toInt()// 这里的最大值是设置好了的系统已清理+已卸载+已清内存中最大的 那个
+        pb_memory.progress = (ChargingStats.getUsage(2) / maxDouble * 100).toInt()// 这里的最大值是设置好了的系统已清理+已卸载+已清内存中最大的 那个
         loadChartData()
         //显示统计的数字
-        number.text = SizeFormatter.formatCount(ChargingStats.getDaySum(0).toLong())
-        tv_unit.text = SizeFormatter.getUnit(ChargingStats.getDaySum(0).toLong())
-        tv_clean_number.text = DateUtil.getBeforeDay(0, "MM月dd日") + "累计释放：" + SizeFormatter.formatSize(ChargingStats.getDaySum(0).toLong())
+        number.text = SizeFormatter.formatCount(ChargingStats.getTotalUsage(0).toLong())
+        tv_unit.text = SizeFormatter.getUnit(ChargingStats.getTotalUsage(0).toLong())
+        tv_clean_number.text = DateUtil.getBeforeDay(0, "MM月dd日") + "累计释放：" + SizeFormatter.formatSize(ChargingStats.getTotalUsage(0).toLong())
 
         //显示各种分类统计数字
-        system_number.text = SizeFormatter.formatSize(ChargingStats.getCategoryValue(0).toLong())
-        install_package_number.text = SizeFormatter.formatSize(ChargingStats.getCategoryValue(1).toLong())
-        memory_number.text = SizeFormatter.formatSize(ChargingStats.getCategoryValue(2).toLong())
+        system_number.text = SizeFormatter.formatSize(ChargingStats.getUsage(0).toLong())
+        install_package_number.text = SizeFormatter.formatSize(ChargingStats.getUsage(1).toLong())
+        memory_number.text = SizeFormatter.formatSize(ChargingStats.getUsage(2).toLong())
     }
 
     fun setupClickListeners() {
@@ -109,15 +109,15 @@ class CleanResultActivity : BaseActivity(), View.OnClickListener {
 
         // Points are added from four days ago to today, so the list is in date order with today
         // last.
-        days.add(DayUsage(DateUtil.getBeforeDay(4, "MM-dd"), BigDecimal(ChargingStats.getDaySum(4)), SizeFormatter.formatSize(ChargingStats.getDaySum(4).toLong())))
+        days.add(DayUsage(DateUtil.getBeforeDay(4, "MM-dd"), BigDecimal(ChargingStats.getTotalUsage(4)), SizeFormatter.formatSize(ChargingStats.getTotalUsage(4).toLong())))
 
-        days.add(DayUsage(DateUtil.getBeforeDay(3, "MM-dd"), BigDecimal(ChargingStats.getDaySum(3)), SizeFormatter.formatSize(ChargingStats.getDaySum(3).toLong())))
+        days.add(DayUsage(DateUtil.getBeforeDay(3, "MM-dd"), BigDecimal(ChargingStats.getTotalUsage(3)), SizeFormatter.formatSize(ChargingStats.getTotalUsage(3).toLong())))
 
-        days.add(DayUsage(DateUtil.getBeforeDay(2, "MM-dd"), BigDecimal(ChargingStats.getDaySum(2)), SizeFormatter.formatSize(ChargingStats.getDaySum(2).toLong())))
+        days.add(DayUsage(DateUtil.getBeforeDay(2, "MM-dd"), BigDecimal(ChargingStats.getTotalUsage(2)), SizeFormatter.formatSize(ChargingStats.getTotalUsage(2).toLong())))
 
-        days.add(DayUsage(DateUtil.getBeforeDay(1, "MM-dd"), BigDecimal(ChargingStats.getDaySum(1)), SizeFormatter.formatSize(ChargingStats.getDaySum(1).toLong())))
+        days.add(DayUsage(DateUtil.getBeforeDay(1, "MM-dd"), BigDecimal(ChargingStats.getTotalUsage(1)), SizeFormatter.formatSize(ChargingStats.getTotalUsage(1).toLong())))
 
-        days.add(DayUsage(DateUtil.getBeforeDay(0, "MM-dd"), BigDecimal(ChargingStats.getDaySum(0)), SizeFormatter.formatSize(ChargingStats.getDaySum(0).toLong())))
+        days.add(DayUsage(DateUtil.getBeforeDay(0, "MM-dd"), BigDecimal(ChargingStats.getTotalUsage(0)), SizeFormatter.formatSize(ChargingStats.getTotalUsage(0).toLong())))
 
         lineChartView.setMData(days)
 

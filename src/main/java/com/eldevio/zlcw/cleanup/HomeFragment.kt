@@ -15,20 +15,20 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import com.cleaner.app.base.BaseFragment
+import com.app.cleaner.base.BaseFragment
 import com.app.cleaner.setting.SettingsActivity
 import com.home.viewmodel.HomeViewModel
 import com.progress.circle.CircleProgressView
-import com.textview.custom.NativeTextView
+import com.custom.widget.NativeTextView
 import com.zs.clean.c.master.R
-import common.ad.core.AdHelper
+import app.ads.core.AdHelper
 import common.data.store.ScanStore
-import common.util.helper.ClickUtils
-import common.util.helper.SpHelper
-import common.util.helper.StatusBarHelper
-import common.util.helper.StringUtils
-import common.util.helper.ToastUtils
-import common.web.browser.page.util.BrowserHelper
+import app.charging.cache.ClickUtil as ClickUtils
+import app.charging.cache.SpUtil as SpHelper
+import common.utils.tool.StatusBarUtil as StatusBarHelper
+import com.blankj.utilcode.util.StringUtils
+import app.charging.cache.ToastUtil as ToastUtils
+import common.web.browser.BrowserHelper
 import java.io.File
 import java.text.DecimalFormat
 import org.jetbrains.anko.backgroundResource
@@ -46,8 +46,7 @@ class HomeFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override val layoutId: Int
-        get() = 2131493049
+    override fun getLayoutId(): Int = 2131493049
 
     override fun setupViews() {
         // onResume shows the banner only while this flag is true and then clears it, so the banner

@@ -9,15 +9,15 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.eldevio.zlcw.base.BaseActivity
+import com.app.cleaner.base.BaseActivity
 import com.zs.clean.c.master.R
 
-import common.ad.tool.AdHelper
-import common.junk.tool.JunkData
-import common.utils.tool.ClickUtil
-import common.utils.tool.SpUtil
+import app.ads.core.AdHelper
+import common.data.store.ScanStore as JunkData
+import app.charging.cache.ClickUtil
+import app.charging.cache.SpUtil
 import common.utils.tool.StatusBarUtil
-import common.utils.tool.ToastUtil
+import app.charging.cache.ToastUtil
 
 /**
  * Shows the result screen for the feature named by the "from_statu" extra, and offers follow-up
@@ -100,7 +100,7 @@ class ResultActivity () : BaseActivity() {
                         if (JunkData.getInstance().totalSize <= 0.0) {
                             ToastUtil.show("暂无垃圾可清理")
                         } else {
-                            startActivity(Intent(this@ResultActivity, JunkCleanActivity::class.java))
+                            startActivity(Intent(this@ResultActivity, RubbishCleanActivity::class.java))
                             // Finishing after starting the next screen keeps back navigation from
                             // returning to this result page.
                             finish()
@@ -125,7 +125,7 @@ class ResultActivity () : BaseActivity() {
                 // Unlike the two buttons above, virus scan shows only an interstitial, with no
                 // reward video first.
                 AdHelper.showInterstitial(this@ResultActivity) {
-                    startActivity(Intent(this@ResultActivity, VirusScanActivity::class.java))
+                    startActivity(Intent(this@ResultActivity, WasteScanActivity::class.java))
                     finish()
                 }
             }

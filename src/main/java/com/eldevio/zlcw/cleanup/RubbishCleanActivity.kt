@@ -13,12 +13,12 @@ import com.airbnb.lottie.LottieAnimationView
 import com.app.cleaner.base.BaseActivity
 import com.custom.widget.NativeTextView
 import com.zs.clean.c.master.R
-import common.ad.loader.showAd
-import common.data.scan.RubbishScanData
-import common.ui.dialog.AccountCancelTipDialog
-import common.util.helper.CacheSizes
-import common.util.helper.CleanHelper
-import common.util.helper.ViewHelper
+import app.ads.util.showAd
+import common.data.store.ScanStore as RubbishScanData
+import app.ui.dialog.AccountCancelTipDialog
+import app.charging.cache.SpUtil as CacheSizes
+import common.utils.tool.StatusBarUtil as CleanHelper
+import app.charging.cache.ClickUtil as ViewHelper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -86,16 +86,16 @@ class RubbishCleanActivity : BaseActivity() {
     override fun onBackPressed() {
         if (!isExiting) {
             val dialog = AccountCancelTipDialog(this)
-            dialog.setListener(object : AccountCancelTipDialog.Listener {
+            dialog.onClickListen = object : AccountCancelTipDialog.OnClickListen {
                 override fun onCancel() {
                     disposable?.dispose()
                     finish()
                 }
 
-                override fun onConfirm() {
+                override fun onSure() {
                 }
 
-            })
+            }
             dialog.show()
         }
     }

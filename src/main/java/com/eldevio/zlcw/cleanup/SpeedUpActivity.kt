@@ -10,18 +10,21 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.app.cleaner.base.BaseActivity
 import com.zs.clean.c.master.R
-import common.ad.util.AdHelper
-import common.util.helper.ClickUtil
-import common.util.helper.SpUtil
-import common.util.helper.StatusBarUtil
+import app.ads.core.AdHelper
+import app.charging.cache.ClickUtil
+import app.charging.cache.SpUtil
+import common.utils.tool.StatusBarUtil
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
-import su419u3187u265u25bu419yu317cu317e.u3188u3183cu317bytu255u317cr.u265u25bu317eu3189osu317dvu317b
-import su419u3187u265u25bu419yu317cu317e.u3188u3183cu317bytu255u317cr.uu401vcu3186iw.ju25bu4240u3beOvcu3bduou317e
-import su419u3187u265u25bu419yu317cu317e.u3188u3183cu317bytu255u317cr.u317dtu401vu317cu3188ptu3183u3186b.ibpgtu255u317cr_2
+import org.jetbrains.anko.createIntent
 
 class SpeedUpActivity : BaseActivity() {
 
-    private var disposable: ju25bu4240u3beOvcu3bduou317e? = null
+    private var disposable: Disposable? = null
     override fun getLayoutId(): Int {
         return 2131492944
     }
@@ -81,9 +84,9 @@ class SpeedUpActivity : BaseActivity() {
 
         // Kept so onPause can dispose the tick sequence.
         disposable =
-            u265u25bu317eu3189osu317dvu317b.pɥɛhjㅻsㅻeㆃ(0L, 13L, 800L, 800L, TimeUnit.MILLISECONDS)
-                .ㅽkʰqjКЗЙ(su419u3187u265u25bu419yu317cu317e.u3188u3183cu317bytu255u317cr.u3187u317du41bu418u401vasm.ju25bu4240u3beOvcu3bduou317e.u3188u3183cu317bytu255u317cr.ㆈㆃcㅻytɕㅼr())
-                .jɛjbㅽg(object : ibpgtu255u317cr_2<Long> {
+            Observable.intervalRange(0L, 13L, 800L, 800L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(object : Consumer<Long> {
                     override fun accept(t: Long?) {
                         // every second tick completes the next step
                         if (t != null && t == 2L) {
@@ -109,7 +112,7 @@ class SpeedUpActivity : BaseActivity() {
                         }
                     }
                 })
-                .ㅻㅼtkʰЙhoㆉoФ0(object : su419u3187u265u25bu419yu317cu317e.u3188u3183cu317bytu255u317cr.u317dtu401vu317cu3188ptu3183u3186b.u3188u3183cu317bytu255u317cr {
+                .doOnComplete(object : Action {
                     override fun run() {
                         findViewById<ImageView>(R.id.iv_progress_complate_5).visibility =
                             View.VISIBLE
@@ -124,7 +127,7 @@ class SpeedUpActivity : BaseActivity() {
                         navigateToResult()
                     }
                 })
-                .Ф0mbgЙЖ()
+                .subscribe()
     }
 
     /**
@@ -141,11 +144,11 @@ class SpeedUpActivity : BaseActivity() {
     private fun navigateToResult() {
         // from_statu 3 is passed to ResultActivity. Finishing afterwards means Back does not
         // return to this screen.
-        u3189mu3188uu318au3185z.u3188u3183cu317bytu255u317cr.u3188u3183cu317bytu255u317cr.su419u3187u265u25bu419yu317cu317e.u3188u3183cu317bytu255u317cr.ɥɛㅾㆉosㅽvㅻ(
+        startActivity(createIntent(
             this,
             ResultActivity::class.java,
             arrayOf<Pair<String, Any?>>(Pair("from_statu", 3))
-        )
+        ))
         finish()
     }
 }

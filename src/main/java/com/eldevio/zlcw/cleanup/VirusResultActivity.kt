@@ -9,14 +9,14 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ad.cache.AdHelper
-import app.charging.cache.AdManager
-import app.charging.cache.CacheUtils
-import app.charging.cache.ViewHelper
+import app.ads.core.AdHelper
+import common.utils.tool.StatusBarUtil as AdManager
+import app.charging.cache.SpUtil as CacheUtils
+import app.charging.cache.ClickUtil as ViewHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ui.adapter.ItemAdapter
-import com.main.cleaner.base.BaseActivity
+import com.app.cleaner.base.BaseActivity
 import com.zs.clean.c.master.R
 import com.data.model.MessageEvent
 import com.data.model.VirusAppInfo
@@ -53,7 +53,7 @@ class VirusResultActivity : BaseActivity(){
         // views above still show the count, including zero.
         if (size.size > 0){
             findViewById<RecyclerView>(R.id.recycler_virus).visibility = View.VISIBLE
-            itemAdapter.iㆅξOㆊЙЖab(size)
+            itemAdapter.setNewInstance(size.toMutableList())
         } else{
             findViewById<RecyclerView>(R.id.recycler_virus).visibility = View.GONE
         }

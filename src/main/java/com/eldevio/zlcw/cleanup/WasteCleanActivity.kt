@@ -21,14 +21,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import app.ad.common.AdHelper
+import app.ads.core.AdHelper
 import app.dialog.common.ConfirmDialog
 import app.media.common.MediaItem
 import app.media.common.MediaRepository
-import app.util.common.ClickHelper
-import app.util.common.ScanHelper
-import app.util.common.SpHelper
-import app.util.common.ToastHelper
+import app.charging.cache.ClickUtil as ClickHelper
+import common.utils.tool.StatusBarUtil as ScanHelper
+import app.charging.cache.SpUtil as SpHelper
+import app.charging.cache.ToastUtil as ToastHelper
 
 class WasteCleanActivity : BaseActivity() {
 

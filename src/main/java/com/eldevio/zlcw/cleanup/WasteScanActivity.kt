@@ -9,15 +9,15 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.list.adapter.ItemAdapter
-import com.clean.cleaner.base.BaseActivity
-import com.widget.text.NativeTextView
+import com.ui.adapter.ItemAdapter
+import com.app.cleaner.base.BaseActivity
+import com.custom.widget.NativeTextView
 import com.zs.clean.c.master.R
-import com.virus.model.VirusAppInfo
+import com.data.model.VirusAppInfo
 import org.jetbrains.anko.startActivity
-import tools.ads.helper.AdHelper
-import tools.utils.helper.WasteScanHelper
-import tools.utils.helper.cache
+import app.ads.core.AdHelper
+import common.utils.tool.StatusBarUtil as WasteScanHelper
+import app.charging.cache.SpUtil as cache
 
 class WasteScanActivity : BaseActivity() {
 
@@ -74,7 +74,7 @@ class WasteScanActivity : BaseActivity() {
                 adapter.addItem(currentIndex, wasteList[currentIndex])
                 currentIndex++
                 //更新页面显示
-                findViewById<NativeTextView>(R.id.natv_phone_cool).text = "$currentIndex个"
+                findViewById<NativeTextView>(R.id.natv_phone_cool).text = "${currentIndex}个"
 
                 findViewById<RecyclerView>(R.id.rc_list).smoothScrollToPosition(currentIndex)
             }
