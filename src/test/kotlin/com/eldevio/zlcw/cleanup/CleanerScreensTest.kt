@@ -10,13 +10,18 @@ import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
 import app.charging.cache.ChargingStats
 import app.charging.cache.SpUtil
+import app.charging.cache.UsageKey
+import app.charging.cache.putDouble
 import app.dialog.common.ConfirmDialog
 import app.ui.dialog.AudioInfoDialog
 import app.ui.dialog.DeleteConfirmDialog
 import com.common.bean.CleanTimeEvent
 import com.zs.clean.c.master.R
 import common.data.store.ScanStore
+import core.chart.line.LineChartView
+import core.chart.line.model.DayUsage
 import core.dialog.clean.AutoCleanTimeDialog
+import core.util.common.DateUtil
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.greenrobot.eventbus.EventBus
@@ -210,7 +215,12 @@ class CleanerScreensTest : RoboTest() {
     @Test
     fun cleanStatsShowsTheSizesAndStoresTheAutoCleanTime() {
         ChargingStats.addUsage(2048.0, 1024.0, 512.0)
+        putDouble(UsageKey.prefix(2) + "_sum", 4096.0)
         val screen = launch<CleanResultActivity>()
+        val chart = screen.findViewById<LineChartView>(R.id.lineChartView)
+        val days = LineChartView::class.java.getDeclaredField("mData").apply { isAccessible = true }.get(chart) as List<DayUsage>
+        assertEquals(listOf("0B", "0B", "4KB", "0B", "3.5KB"), days.map { it.text })
+        assertEquals(DateUtil.getBeforeDay(4, "MM-dd"), days[0].label)
         assertEquals("2KB", screen.textOf(R.id.system_number))
         assertEquals("1KB", screen.textOf(R.id.install_package_number))
         assertEquals("512B", screen.textOf(R.id.memory_number))
