@@ -1,6 +1,7 @@
 package testsupport
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
@@ -12,9 +13,12 @@ import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.time.Duration
@@ -33,6 +37,8 @@ abstract class RoboTest {
 
     @After
     fun stopApp() {
+        launched.forEach { runCatching { it.pause().stop().destroy() } }
+        launched.clear()
         server?.stop()
         stopKoin()
     }
@@ -51,8 +57,11 @@ fun waitFor(done: () -> Boolean) {
     assertTrue("waited 10 s", done())
 }
 
+/** Activities that [launch] started, destroyed after each test (so none stays registered on EventBus). */
+val launched = mutableListOf<ActivityController<*>>()
+
 inline fun <reified T : Activity> launch(intent: Intent? = null): T =
-    Robolectric.buildActivity(T::class.java, intent).setup().get()
+    Robolectric.buildActivity(T::class.java, intent).also { launched.add(it) }.setup().get()
 
 fun View.click(id: Int) {
     findViewById<View>(id)!!.performClick()
@@ -74,3 +83,13 @@ fun Activity.nextStarted(): Intent? = shadowOf(this).nextStartedActivity
 fun latestToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
 fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+/** All-files access (Android 11 on) held or not; the sandbox's storage needs its volume for the check. */
+fun holdStorage(held: Boolean) {
+    val app = RuntimeEnvironment.getApplication()
+    ShadowEnvironment.addExternalDir("sdcard")
+    app.getSystemService(AppOpsManager::class.java).setMode(
+        AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName,
+        if (held) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_IGNORED
+    )
+}

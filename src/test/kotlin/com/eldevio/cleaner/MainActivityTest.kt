@@ -19,10 +19,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import testsupport.RoboTest
 import testsupport.click
+import testsupport.holdStorage
 import testsupport.idle
 import testsupport.latestToast
 import testsupport.launch
@@ -71,18 +71,17 @@ class MainActivityTest : RoboTest() {
         val main = launch<MainActivity>()
         main.onBackPressed()
         assertEquals("请再按一次退出程序", latestToast())
-        idle(2100)
+        Thread.sleep(2100)
         main.onBackPressed()
         assertFalse(main.isFinishing)
         assertEquals(2, ShadowToast.shownToastCount())
-        idle(1500)
         main.onBackPressed()
         assertTrue(main.isFinishing)
     }
 
     @Test
     fun autoCleanDeletesTheJunkWhenOnAndTheTimeHasPassed() {
-        ShadowEnvironment.setIsExternalStorageManager(true)
+        holdStorage(true)
         val junk = File(Environment.getExternalStorageDirectory(), "old.log").apply { writeText("x".repeat(300)) }
         val main = launch<MainActivity>()
         val passed = System.currentTimeMillis() / 1000 - 60

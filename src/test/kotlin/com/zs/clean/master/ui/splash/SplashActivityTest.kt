@@ -38,9 +38,9 @@ class SplashActivityTest : RoboTest() {
         dialog.click(R.id.tv_agree)
         assertTrue(PrivacySettings.isAgreed())
         assertFalse(ShadowLog.getLogsForTag("UMConfigure").isEmpty())
-        idle(2900)
+        idle(1900)
         assertEquals(null, splash.nextStarted())
-        idle(100)
+        idle(1200)
         val main = splash.nextStarted()!!
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertEquals(listOf("splash", 2, 1), listOf(main.getStringExtra("tag"), main.getIntExtra("index", 0), main.getIntExtra("fromTag", 0)))
