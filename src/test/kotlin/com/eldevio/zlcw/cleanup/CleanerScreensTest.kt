@@ -1,6 +1,5 @@
 package com.eldevio.zlcw.cleanup
 
-import android.app.AppOpsManager
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo

@@ -1,7 +1,6 @@
 package com.eldevio.zlcw.cleanup
 
 import android.app.Activity
-import android.app.AppOpsManager
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.Environment
@@ -22,10 +21,10 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import testsupport.RoboTest
 import testsupport.click
+import testsupport.holdStorage
 import testsupport.idle
 import testsupport.latestDialog
 import testsupport.latestToast
@@ -50,15 +49,6 @@ class HomeTabTest : RoboTest() {
     }
 
     private fun Activity.started() = nextStarted()?.component?.className
-
-    /** All-files access (Android 11 on) held or not; the sandbox's storage needs its volume for the check. */
-    private fun holdStorage(held: Boolean) {
-        ShadowEnvironment.addExternalDir("sdcard")
-        app.getSystemService(AppOpsManager::class.java).setMode(
-            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName,
-            if (held) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_IGNORED
-        )
-    }
 
     @After
     fun resetRx() = RxJavaPlugins.reset()
