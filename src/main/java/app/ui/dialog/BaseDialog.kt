@@ -37,7 +37,7 @@ abstract class BaseDialog(context: Context) : Dialog(context) {
 
     open fun getHideAnimator(): AnimatorSet? = null
 
-    /** A title or footer object shown around the layout; none by default. */
+    /** A dialog's own title and footer objects; none by default. */
     open fun getCustomTitle(): Any? = null
 
     open fun getCustomFooter(): Any? = null
