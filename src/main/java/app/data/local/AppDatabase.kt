@@ -1,10 +1,10 @@
 package app.data.local
 
-import app.charging.cache.SpUtil
+import app.charging.privacy.PrivacySettings
 
 object AppDatabase {
 
-    /** Whether analytics start with the app (the stored flag isStartAntian). */
+    /** Whether analytics start with the app: the user has agreed to the privacy agreement. */
     val isStartAntian: Boolean
-        get() = SpUtil.getBoolean("isStartAntian")
+        get() = PrivacySettings.isAgreed()
 }

@@ -350,7 +350,7 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * Cache items come from scan type 11 and apk items from type 7. Only fileItems is handed on
+     * Cache items come from scan type 11 and apk items from type 7. All three lists are handed on
      * for deletion.
      */
     fun scanJunkFiles() {
@@ -358,8 +358,8 @@ class MainActivity : BaseActivity() {
         cacheItems =
             JunkScanner.instance.scanFiles(this, 11)
         val files = FileManager.getInstance(this).queryFiles(1)
-        // fileItems is appended to, never reassigned, so entries from earlier calls stay in the
-        // list.
+        // fileItems is emptied first, so entries from earlier calls are not counted again.
+        fileItems.clear()
         for (file in files) {
             fileItems.add(
                 JunkFile(
@@ -374,7 +374,7 @@ class MainActivity : BaseActivity() {
         }
         apkItems =
             JunkScanner.instance.scanFiles(this, 7)
-        showScanResult(fileItems)
+        showScanResult(cacheItems + fileItems + apkItems)
     }
 
     /**

@@ -2,6 +2,7 @@ package common.data.store
 
 import app.charging.cache.JunkScanner
 import app.files.cache.FileManager
+import com.common.bean.JunkFile
 import com.privaria.ounuids.MainApplication
 
 /**
@@ -26,10 +27,15 @@ class ScanStore private constructor() {
 
     var temperature = 0.0
 
+    /** The junk files that the scan counted in [junkSize]. */
+    var junkFiles: List<JunkFile> = emptyList()
+        private set
+
     private fun scan(): Int {
         val context = MainApplication.CONTEXT
         val junk = JunkScanner.instance.scanFiles(context, 11) + JunkScanner.instance.scanFiles(context, 7) +
             FileManager.getInstance(context).queryFiles(1)
+        junkFiles = junk
         return (junk.sumOf { it.size } / (1024 * 1024)).toInt()
     }
 

@@ -1,6 +1,5 @@
 package com.eldevio.cleaner
 
-import android.os.Environment
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -12,6 +11,7 @@ import com.dranetix.cleaner.pet.PetListFragment
 import com.eldevio.zlcw.bill.ThirdFragment
 import com.eldevio.zlcw.cleanup.CleanResultActivity
 import com.eldevio.zlcw.cleanup.HomeFragment
+import com.eldevio.zlcw.cleanup.putFiles
 import com.zs.clean.c.master.R
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -27,7 +27,6 @@ import testsupport.idle
 import testsupport.latestToast
 import testsupport.launch
 import testsupport.waitFor
-import java.io.File
 
 class MainActivityTest : RoboTest() {
 
@@ -82,20 +81,22 @@ class MainActivityTest : RoboTest() {
     @Test
     fun autoCleanDeletesTheJunkWhenOnAndTheTimeHasPassed() {
         holdStorage(true)
-        val junk = File(Environment.getExternalStorageDirectory(), "old.log").apply { writeText("x".repeat(300)) }
+        val junk = putFiles(300, "Android/data/a.b/cache/c.dat", "Download/a.apk", "old.log")
         val main = launch<MainActivity>()
         val passed = System.currentTimeMillis() / 1000 - 60
 
         SpUtil.put("autoCleanIsOpen", false)
         EventBus.getDefault().post(CleanTimeEvent(passed))
         Thread.sleep(500)
-        assertTrue(junk.exists())
+        assertTrue(junk.all { it.exists() })
 
         SpUtil.put("autoCleanIsOpen", true)
-        EventBus.getDefault().post(CleanTimeEvent(passed))
-        waitFor { !junk.exists() }
-        waitFor { shadowOf(main).peekNextStartedActivity() != null }
-        assertEquals(CleanResultActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        assertEquals(300.0, ChargingStats.getUsage(2), 0.0)
+        repeat(2) {
+            EventBus.getDefault().post(CleanTimeEvent(passed))
+            waitFor { shadowOf(main).peekNextStartedActivity() != null }
+            assertEquals(CleanResultActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+            assertTrue(junk.none { it.exists() })
+            assertEquals(listOf(300.0, 300.0, 300.0), (0..2).map { ChargingStats.getUsage(it) })
+        }
     }
 }

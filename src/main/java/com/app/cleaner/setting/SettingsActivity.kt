@@ -24,6 +24,7 @@ import app.ads.util.setOnClick as onSingleClick
 import app.ads.core.AdHelper.runWithAd as runClickAction
 import app.ads.util.showAd as showBanner
 import app.charging.cache.SpUtil as AppCache
+import app.charging.privacy.PrivacySettings
 import common.core.util.AppInfo
 import app.charging.cache.ChannelUtils as ChannelUtil
 import app.charging.cache.ClickUtil as ClickHelper
@@ -68,6 +69,8 @@ class SettingsActivity : BaseActivity() {
         AppCache.put("login_token", "")
         AppCache.put("is_login", false)
         AppCache.put("login_phone", "")
+        // The next launch asks for the privacy agreement again.
+        PrivacySettings.setAgreed(false)
         // Runs last, so the switch, login state and cached token, flag and phone are already
         // cleared when the logout is dispatched.
         ThreadUtil.get().dispatchLogout()

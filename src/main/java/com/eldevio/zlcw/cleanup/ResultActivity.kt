@@ -54,12 +54,12 @@ class ResultActivity () : BaseActivity() {
                 findViewById<TextView>(R.id.tv_common_title).setText("清理垃圾完成")
                 findViewById<ImageView>(R.id.iv_finish_pic).setImageResource(2131558548)
                 findViewById<TextView>(R.id.tv_finish_content).setText("清理完成")
-                findViewById<TextView>(R.id.tv_finish_tip).setText("释放了86.39MB的空间")
+                findViewById<TextView>(R.id.tv_finish_tip).setText("释放了${intent.getIntExtra("rubbishSize", 0)}MB的空间")
                 findViewById<ImageView>(R.id.iv_finish_ljql).visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_finish_dsql).visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_finish_bdcs).visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_finish_hdyh).visibility = View.GONE
-                findViewById<ImageView>(R.id.iv_finish_kmjs).visibility = View.GONE
+                findViewById<ImageView>(R.id.iv_finish_kmjs).visibility = View.VISIBLE
             }
             3 -> {
                 findViewById<TextView>(R.id.tv_common_title).setText("手机加速")

@@ -19,6 +19,7 @@ import app.ui.dialog.AccountCancelTipDialog
 import app.charging.cache.SpUtil as CacheSizes
 import common.utils.tool.StatusBarUtil as CleanHelper
 import app.charging.cache.ClickUtil as ViewHelper
+import app.files.cache.FileManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -177,11 +178,10 @@ class RubbishCleanActivity : BaseActivity() {
                 }.subscribe()
     }
 
-    private fun openResultActivity() {
+    private fun openResultActivity(total: Int) {
         val intent = Intent(this, ResultActivity::class.java)
         intent.putExtra("from_statu", 2)
-        // The result screen receives the tenth, not the full total.
-        intent.putExtra("rubbishSize", rubbishSize)
+        intent.putExtra("rubbishSize", total)
         startActivity(intent)
         // finish() keeps this screen off the back stack behind the result.
         finish()
@@ -199,10 +199,12 @@ class RubbishCleanActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {}
                 .doOnComplete {
-                    // The stored total is cleared before leaving, so it no longer reports the
-                    // cleaned amount.
+                    // The junk that the scan counted is deleted, and the stored total is cleared
+                    // before leaving, so it no longer reports the cleaned amount.
+                    RubbishScanData.get().junkFiles.forEach { FileManager.getInstance(this).deleteFile(it.path) }
+                    val total = RubbishScanData.get().totalSize
                     RubbishScanData.get().totalSize = 0
-                    openResultActivity()
+                    openResultActivity(total)
                 }.subscribe()
     }
 }

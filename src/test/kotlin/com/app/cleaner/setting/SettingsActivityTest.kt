@@ -4,9 +4,12 @@ import android.os.Process
 import android.view.View
 import android.widget.EditText
 import app.charging.cache.SpUtil
+import app.charging.dialog.PrivacyDialog
+import app.charging.privacy.PrivacySettings
 import app.ui.dialog.AccountCancelDialog
 import app.ui.dialog.DeleteAccountDialog
 import com.zs.clean.c.master.R
+import com.zs.clean.master.ui.splash.SplashActivity
 import common.data.manager.LoginManager
 import common.data.manager.SwitchManager
 import common.ui.dialog.UpdateDialog
@@ -46,6 +49,7 @@ class SettingsActivityTest : RoboTest() {
         SpUtil.put("login_phone", "13800000000")
         LoginManager.setLoginState(true)
         SwitchManager.getInstance().isChecked = true
+        PrivacySettings.setAgreed(true)
     }
 
     /** After the toast [toast], 3 s later: signed out, switch off, the app left. */
@@ -60,6 +64,8 @@ class SettingsActivityTest : RoboTest() {
         assertFalse(SpUtil.getBoolean("login_state"))
         assertFalse(SwitchManager.getInstance().isChecked)
         assertTrue(ShadowProcess.wasKilled(Process.myPid()))
+        launch<SplashActivity>()
+        assertTrue(latestDialog() is PrivacyDialog)
     }
 
     @Test

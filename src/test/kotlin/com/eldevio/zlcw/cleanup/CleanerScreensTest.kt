@@ -104,7 +104,6 @@ class CleanerScreensTest : RoboTest() {
             val screen = launch<ResultActivity>(Intent().putExtra("from_statu", statu))
             assertEquals(titles[statu - 1], screen.textOf(R.id.tv_common_title))
         }
-        assertEquals("释放了86.39MB的空间", launch<ResultActivity>(Intent().putExtra("from_statu", 2)).textOf(R.id.tv_finish_tip))
         assertFalse(launch<ResultActivity>(Intent().putExtra("from_statu", 2)).findViewById<android.view.View>(R.id.iv_finish_ljql).isShown)
 
         ScanStore.getInstance().junkSize = 0

@@ -17,6 +17,7 @@ import common.web.browser.BrowserActivity
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -97,9 +98,8 @@ class HomeTabTest : RoboTest() {
     @Test
     fun junkCleanAsksForStorageThenScansCountsAndCleans() {
         val clock = rxClock()
-        putFiles(2 shl 20, "Android/data/a.b/cache/x.dat")
-        putFiles(1 shl 20, "Download/old.apk", "logs/run.log")
-        putFiles(5 shl 20, "Movies/v.mp4")
+        val junk = putFiles(2 shl 20, "Android/data/a.b/cache/x.dat") + putFiles(1 shl 20, "Download/old.apk", "logs/run.log")
+        val kept = putFiles(5 shl 20, "DCIM/p.jpg", "Documents/d.pdf")
         ScanStore::class.java.getDeclaredField("size").apply { isAccessible = true }.set(ScanStore.getInstance(), null)
         holdStorage(false)
         val home = home()
@@ -122,6 +122,12 @@ class HomeTabTest : RoboTest() {
         val result = clean.nextStarted()!!
         assertEquals(2, result.getIntExtra("from_statu", 0))
         assertEquals(0, ScanStore.getInstance().junkSize)
+        assertEquals(listOf(false, false, false, true, true), (junk + kept).map { it.exists() })
+        val finish = launch<ResultActivity>(result)
+        assertEquals("释放了4MB的空间", finish.textOf(R.id.tv_finish_tip))
+        assertTrue(finish.findViewById<View>(R.id.iv_finish_kmjs).isShown)
+        finish.click(R.id.iv_finish_kmjs)
+        assertEquals(SpeedUpActivity::class.java.name, finish.started())
 
         home.click(R.id.tv_btn_ljql)
         assertEquals("暂无垃圾可清理", latestToast())

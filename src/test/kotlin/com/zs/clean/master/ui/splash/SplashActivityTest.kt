@@ -2,16 +2,19 @@ package com.zs.clean.master.ui.splash
 
 import android.content.Intent
 import android.content.pm.PackageManager
+import app.charging.cache.AppTracker
 import app.charging.cache.SpUtil
 import app.charging.dialog.PrivacyDialog
 import app.charging.privacy.PrivacySettings
 import com.eldevio.cleaner.MainActivity
+import com.privaria.ounuids.MainApplication
 import com.zs.clean.c.master.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -59,6 +62,18 @@ class SplashActivityTest : RoboTest() {
         assertFalse(latestDialog()!!.isShowing)
         idle(3000)
         assertEquals(MainActivity::class.java.name, second.nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun aLaterStartTracksActivitiesOnlyOnceAgreed() {
+        for (agreed in listOf(false, true)) {
+            PrivacySettings.setAgreed(agreed)
+            stopKoin()
+            (RuntimeEnvironment.getApplication() as MainApplication).onCreate()
+            val splash = launch<SplashActivity>()
+            assertEquals(agreed, ShadowLog.getLogsForTag("UMConfigure").isNotEmpty())
+            assertEquals(if (agreed) splash else null, AppTracker.getInstance().topActivity)
+        }
     }
 
     @Test
