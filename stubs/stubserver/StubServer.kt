@@ -1,7 +1,7 @@
 // Stand-in for the app's remote servers, which cannot be had here: the config server (ApiClient host
 // index 2) and the pet API (host index 5). A small JDK HTTP server on 127.0.0.1 that answers from its
-// own data files in stubs/stubserver/data. Tests start it on a free port; the start command on the
-// port of the api_hosts setting.
+// own data files in stubs/stubserver/data. Tests and the start command (AppStart) start it on a free
+// port and store its base URLs as the api_host_2 and api_host_5 settings.
 package stubserver
 
 import com.google.gson.Gson
@@ -73,14 +73,6 @@ class StubServer(port: Int = 0, private val dataDir: File = File("stubs/stubserv
             exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
-        }
-    }
-
-    companion object {
-        @JvmStatic
-        fun main(args: Array<String>) {
-            val server = StubServer(args.firstOrNull()?.toInt() ?: 8790).start()
-            println("stub servers on http://127.0.0.1:${server.port}/")
         }
     }
 }

@@ -26,8 +26,6 @@ import com.privaria.ounuids.MainApplication
  */
 object AdHelper {
 
-    private var pendingBlock: (() -> Unit)? = null
-
     fun runWithAd(activity: Activity, block: () -> Unit) = block()
 
     fun showAdThen(activity: Activity, block: () -> Unit) = runWithAd(activity, block)
@@ -86,7 +84,6 @@ object AdHelper {
             block()
             return
         }
-        pendingBlock = block
         val dialog = PermissionTipDialog(activity, tipType)
         dialog.setSettingListener(object : PermissionTipDialog.SettingListener {
             override fun onSetting() {
@@ -100,11 +97,9 @@ object AdHelper {
         dialog.show()
     }
 
-    /** After the system's answer: runs [block] (the pending one when none is given) if storage is now held. */
-    fun runAfterResult(block: (() -> Unit)? = null) {
-        val next = block ?: pendingBlock
-        pendingBlock = null
-        if (next != null && sHasPer(null, MainApplication.CONTEXT)) next()
+    /** After the system's answer: runs [block] if storage is now held. */
+    fun runAfterResult(block: () -> Unit) {
+        if (sHasPer(null, MainApplication.CONTEXT)) block()
     }
 
     fun getTopActivity(): Activity? = AppTracker.getInstance().topActivity

@@ -6,8 +6,8 @@ import com.common.bean.JunkFile
 import java.io.File
 
 /**
- * The files on external storage by kind. One walk of the storage serves the junk scan (JunkScanner,
- * queryFiles) and the media lists (MediaRepository).
+ * The files on external storage by kind, for the junk scan (JunkScanner, queryFiles) and the media
+ * lists (MediaRepository). Each call of [files] walks the storage again.
  */
 class FileManager private constructor() {
 

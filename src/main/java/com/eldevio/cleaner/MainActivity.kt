@@ -35,7 +35,6 @@ import org.greenrobot.eventbus.ThreadMode
 import app.charging.cache.ChargingStats
 import app.charging.cache.JunkScanner
 import app.charging.cache.SpUtil as StorageHelper
-import app.ads.core.AdHelper as AccountCancelTipDialog
 import app.ads.core.AdHelper
 import app.files.cache.FileManager
 
@@ -259,7 +258,7 @@ class MainActivity : BaseActivity() {
                 // storage access is granted. Below Android 11 (R) access comes from sHasPer. From
                 // R on, all-files access is required.
                 if (currentTimeMillis > timeMills
-                    && StorageHelper.getBoolean("autoCleanIsOpen") && (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && AccountCancelTipDialog.sHasPer(
+                    && StorageHelper.getBoolean("autoCleanIsOpen") && (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && AdHelper.sHasPer(
                         AdHelper.getTopActivity(), this@MainActivity) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager())
                 ) {
                     // This runs on the Timer's own thread, not the main thread, including the

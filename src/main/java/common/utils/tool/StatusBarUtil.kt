@@ -22,31 +22,5 @@ object StatusBarUtil {
 
     fun fitStatusBar(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
 
-    fun applyTo(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
-
-    fun attach(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
-
-    fun setup(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
-
-    fun loadBanner(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
-
-    fun showBanner(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
-
-    fun bind(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
-
-    fun setupScan(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
-
-    fun setClickListener(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
-
     fun setDarkIcons(activity: Activity, dark: Boolean) = setDarkFont(activity, dark)
-
-    fun scan(activity: Activity, dark: Boolean) = setDarkFont(activity, dark)
-
-    fun startScan(activity: Activity, dark: Boolean) = setDarkFont(activity, dark)
-
-    fun show(activity: Activity, dark: Boolean) = setDarkFont(activity, dark)
-
-    fun setBannerEnabled(activity: Activity, dark: Boolean) = setDarkFont(activity, dark)
-
-    fun load(activity: Activity) = setDarkFont(activity, false)
 }

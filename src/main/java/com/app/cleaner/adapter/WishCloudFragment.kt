@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.ads.core.AdHelper
 import app.charging.cache.ClickUtil as ClickUtils
 import app.charging.cache.SpUtil as PrefCache
-import common.utils.tool.StatusBarUtil as TopBarHelper
+import common.utils.tool.StatusBarUtil
 import app.data.local.note.Note
 import app.data.local.note.Repository
 
@@ -24,8 +24,8 @@ class WishCloudFragment : BaseFragment() {
         // Starts true so the first onResume after view creation shows the banner.
         PrefCache.put("isFirst5", true)
         val topBar = requireView().findViewById<RelativeLayout>(R.id.rl_cloud_top)
-        TopBarHelper.setup(requireActivity(),topBar)
-        TopBarHelper.load(requireActivity())
+        StatusBarUtil.fitTitleBar(requireActivity(),topBar)
+        StatusBarUtil.setDarkFont(requireActivity(), false)
 
         ClickUtils.setOnClickListener(requireView().findViewById<ImageView>(R.id.tv_xyc), object : ClickUtils.OnClickListener {
             override fun onClick() {

@@ -25,7 +25,7 @@ import common.utils.tool.StatusBarUtil
 import app.common.util.TimeUtil
 import app.charging.cache.ToastUtil
 import core.feature.main.wish.AddTagDialog
-import app.ledger.bill.home.DeleteBillDialog as AudioInfoDialog
+import app.ledger.bill.home.DeleteBillDialog
 import core.util.common.DateUtil as DateHelper
 import core.feature.main.wish.DatePickDialog
 import app.data.local.note.Note
@@ -152,8 +152,8 @@ class WishEditActivity : BaseActivity() {
 
             override fun onClick() {
                 AdHelper.runAfterAd(this@WishEditActivity) {
-                    AudioInfoDialog(this@WishEditActivity).apply {
-                        setOnDeleteListener(object : AudioInfoDialog.OnDeleteClickListener {override fun delete() {
+                    DeleteBillDialog(this@WishEditActivity).apply {
+                        setOnDeleteListener(object : DeleteBillDialog.OnDeleteClickListener {override fun delete() {
                             wishBean?.let {
                                 WishRepository.delete(it)
                             }

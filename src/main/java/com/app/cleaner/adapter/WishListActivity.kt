@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ads.core.AdHelper
 import app.charging.cache.SpUtil as PrefCache
-import common.utils.tool.StatusBarUtil as TopBarHelper
+import common.utils.tool.StatusBarUtil
 import app.data.local.note.Note
 import app.data.local.note.Repository
 
@@ -31,7 +31,7 @@ class WishListActivity : BaseActivity() {
         PrefCache.put("isFirst5", true)
 
         val topBar = findViewById<RelativeLayout>(R.id.rl_write_top)
-        TopBarHelper.setup(this,topBar)
+        StatusBarUtil.fitTitleBar(this,topBar)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import common.utils.tool.StatusBarUtil as AdManager
+import common.utils.tool.StatusBarUtil
 import common.core.util.AppInfo as AppVersion
 import app.charging.cache.SpUtil as CacheUtils
 import com.app.cleaner.base.BaseActivity
@@ -17,10 +17,10 @@ class AboutActivity : BaseActivity(){
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        AdManager.showBanner(this, findViewById<RelativeLayout>(R.id.rl_top))
+        StatusBarUtil.fitTitleBar(this, findViewById<RelativeLayout>(R.id.rl_top))
         // These flags are written on every initView call, not only the first time this screen
         // opens.
-        AdManager.setBannerEnabled(this,true)
+        StatusBarUtil.setDarkFont(this,true)
         CacheUtils.put("isMineNative",true)
         CacheUtils.put("isFirst",true)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {

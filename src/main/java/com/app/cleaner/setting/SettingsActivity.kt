@@ -27,7 +27,7 @@ import app.charging.cache.SpUtil as AppCache
 import common.core.util.AppInfo
 import app.charging.cache.ChannelUtils as ChannelUtil
 import app.charging.cache.ClickUtil as ClickHelper
-import common.utils.tool.StatusBarUtil as LayoutHelper
+import common.utils.tool.StatusBarUtil
 import common.core.util.ThreadUtil
 import app.charging.cache.ToastUtil
 import common.core.util.VersionUtil
@@ -80,9 +80,9 @@ class SettingsActivity : BaseActivity() {
         AppCache.put("isFirst1", true)
 
         findView<LinearLayout>(R.id.rl_mine_top).let {
-            LayoutHelper.attach(this, it)
+            StatusBarUtil.fitTitleBar(this, it)
         }
-        LayoutHelper.show(this, true)
+        StatusBarUtil.setDarkFont(this, true)
         findView<RelativeLayout>(R.id.rl_pro).visibility = View.GONE
 
         findView<ImageView>(R.id.iv_back).setOnClickListener {

@@ -21,7 +21,7 @@ import core.dialog.clean.AutoCleanTimeDialog
 import core.util.common.SizeFormatter
 import core.util.common.DateUtil
 import app.charging.cache.ChargingStats
-import common.utils.tool.StatusBarUtil as WasteScanner
+import common.utils.tool.StatusBarUtil
 import app.charging.cache.SpUtil as Prefs
 import app.charging.cache.ClickUtil
 
@@ -34,7 +34,7 @@ class CleanResultActivity : BaseActivity(), View.OnClickListener {
         Prefs.put("isFirst", true)
         Prefs.put("isFirst1", true)
 
-        WasteScanner.setClickListener(this,rl_waste)
+        StatusBarUtil.fitTitleBar(this,rl_waste)
         AdHelper.loadBanner(this, fy_auto_clean)
 
         setupClickListeners()

@@ -25,7 +25,7 @@ import app.ads.core.AdHelper
 import common.data.store.ScanStore
 import app.charging.cache.ClickUtil as ClickUtils
 import app.charging.cache.SpUtil as SpHelper
-import common.utils.tool.StatusBarUtil as StatusBarHelper
+import common.utils.tool.StatusBarUtil
 import com.blankj.utilcode.util.StringUtils
 import app.charging.cache.ToastUtil as ToastUtils
 import common.web.browser.BrowserHelper
@@ -52,7 +52,7 @@ class HomeFragment : BaseFragment() {
         // onResume shows the banner only while this flag is true and then clears it, so the banner
         // is requested once per setupViews call rather than on every resume.
         SpHelper.putBoolean("isFirst1", true)
-        StatusBarHelper.applyTo(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.ll_home_top))
+        StatusBarUtil.fitTitleBar(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.ll_home_top))
         val viewModel = ViewModelProviders.of(this).get(HomeViewModel::class.java)
         viewModel.batteryInfo.observe(this@HomeFragment, Observer {
             val batteryPercent = it.percent

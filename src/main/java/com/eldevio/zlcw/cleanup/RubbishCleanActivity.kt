@@ -17,7 +17,7 @@ import app.ads.util.showAd
 import common.data.store.ScanStore as RubbishScanData
 import app.ui.dialog.AccountCancelTipDialog
 import app.charging.cache.SpUtil as CacheSizes
-import common.utils.tool.StatusBarUtil as CleanHelper
+import common.utils.tool.StatusBarUtil
 import app.charging.cache.ClickUtil as ViewHelper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -40,8 +40,8 @@ class RubbishCleanActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         CacheSizes.setFlag("isFirst", true)
         CacheSizes.setFlag("isFirst1", true)
-        CleanHelper.bind(this, findViewById<RelativeLayout>(R.id.rl_waste)!!)
-        CleanHelper.scan(this, false)
+        StatusBarUtil.fitTitleBar(this, findViewById<RelativeLayout>(R.id.rl_waste)!!)
+        StatusBarUtil.setDarkFont(this, false)
         ViewHelper.setOnClick(findViewById<View>(R.id.iv_back) as ImageView, object : ViewHelper.OnClickListener {
             override fun onClick() {
                 onBackPressed()

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.core.AdHelper
-import common.utils.tool.StatusBarUtil as AdManager
+import common.utils.tool.StatusBarUtil
 import app.charging.cache.SpUtil as CacheUtils
 import app.charging.cache.ClickUtil as ViewHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -30,7 +30,7 @@ class VirusResultActivity : BaseActivity(){
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        AdManager.loadBanner(this,findViewById<RelativeLayout>(R.id.rl_waste))
+        StatusBarUtil.fitTitleBar(this,findViewById<RelativeLayout>(R.id.rl_waste))
         ViewHelper.setOnClick(findViewById<ImageView>(R.id.im_back),object :ViewHelper.Listener{
             override fun onClick() {
                 // Routing through onBackPressed makes the back icon and the system back key share

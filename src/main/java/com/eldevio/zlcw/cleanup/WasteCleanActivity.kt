@@ -26,7 +26,7 @@ import app.dialog.common.ConfirmDialog
 import app.media.common.MediaItem
 import app.media.common.MediaRepository
 import app.charging.cache.ClickUtil as ClickHelper
-import common.utils.tool.StatusBarUtil as ScanHelper
+import common.utils.tool.StatusBarUtil
 import app.charging.cache.SpUtil as SpHelper
 import app.charging.cache.ToastUtil as ToastHelper
 
@@ -40,8 +40,8 @@ class WasteCleanActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_waste_clean
 
     override fun initView(bundle: Bundle?) {
-        ScanHelper.setupScan(this, findViewById<RelativeLayout>(R.id.rl_waste))
-        ScanHelper.startScan(this, true)
+        StatusBarUtil.fitTitleBar(this, findViewById<RelativeLayout>(R.id.rl_waste))
+        StatusBarUtil.setDarkFont(this, true)
         SpHelper.put("is_home_native", true)
 
         // 根据传入的类型设置标题

@@ -16,7 +16,7 @@ import com.zs.clean.c.master.R
 import com.data.model.VirusAppInfo
 import org.jetbrains.anko.startActivity
 import app.ads.core.AdHelper
-import common.utils.tool.StatusBarUtil as WasteScanHelper
+import common.utils.tool.StatusBarUtil
 import app.charging.cache.SpUtil as cache
 
 class WasteScanActivity : BaseActivity() {
@@ -43,7 +43,7 @@ class WasteScanActivity : BaseActivity() {
         cache.put("isFirst", true)
         cache.put("isFirst1", true)
         ifFromGuidePage = intent.getBooleanExtra("ifFromGuidePage", false)
-        WasteScanHelper.attach(this, findViewById<RelativeLayout>(R.id.rl_waste))
+        StatusBarUtil.fitTitleBar(this, findViewById<RelativeLayout>(R.id.rl_waste))
         //初始化清理列表
         findViewById<RecyclerView>(R.id.rc_list).apply {
             layoutManager = LinearLayoutManager(this@WasteScanActivity, LinearLayoutManager.VERTICAL, false)
