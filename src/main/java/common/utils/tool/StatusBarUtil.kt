@@ -17,10 +17,4 @@ object StatusBarUtil {
     fun setDarkFont(activity: Activity, dark: Boolean) {
         ImmersionBar.with(activity).statusBarDarkFont(dark).init()
     }
-
-    fun fitView(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
-
-    fun fitStatusBar(activity: Activity, titleView: View?) = fitTitleBar(activity, titleView)
-
-    fun setDarkIcons(activity: Activity, dark: Boolean) = setDarkFont(activity, dark)
 }

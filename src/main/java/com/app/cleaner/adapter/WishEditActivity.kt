@@ -69,7 +69,7 @@ class WishEditActivity : BaseActivity() {
         SpUtil.put("isFirst", true)
         SpUtil.put("isFirst5", true)
 
-        StatusBarUtil.fitStatusBar(this, findViewById(R.id.rl_write_top))
+        StatusBarUtil.fitTitleBar(this, findViewById(R.id.rl_write_top))
 
         val rvTag: RecyclerView = findViewById(R.id.rv_tag)
         rvTag.layoutManager = FlexboxLayoutManager(this)

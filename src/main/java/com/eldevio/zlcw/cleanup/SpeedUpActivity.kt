@@ -36,12 +36,12 @@ class SpeedUpActivity : BaseActivity() {
         SpUtil.put("isFirst", true)
         SpUtil.put("isFirst1", true)
 
-        StatusBarUtil.fitView(
+        StatusBarUtil.fitTitleBar(
             this,
             findViewById<View>(R.id.rl_waste) as RelativeLayout
         )
 
-        StatusBarUtil.setDarkIcons(this, false)
+        StatusBarUtil.setDarkFont(this, false)
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
