@@ -25,7 +25,7 @@ import common.utils.tool.StatusBarUtil
 import app.common.util.TimeUtil
 import app.charging.cache.ToastUtil
 import core.feature.main.wish.AddTagDialog
-import app.ledger.bill.home.DeleteBillDialog as AudioInfoDialog
+import app.ledger.bill.home.DeleteBillDialog
 import core.util.common.DateUtil as DateHelper
 import core.feature.main.wish.DatePickDialog
 import app.data.local.note.Note
@@ -69,7 +69,7 @@ class WishEditActivity : BaseActivity() {
         SpUtil.put("isFirst", true)
         SpUtil.put("isFirst5", true)
 
-        StatusBarUtil.fitStatusBar(this, findViewById(R.id.rl_write_top))
+        StatusBarUtil.fitTitleBar(this, findViewById(R.id.rl_write_top))
 
         val rvTag: RecyclerView = findViewById(R.id.rv_tag)
         rvTag.layoutManager = FlexboxLayoutManager(this)
@@ -152,8 +152,8 @@ class WishEditActivity : BaseActivity() {
 
             override fun onClick() {
                 AdHelper.runAfterAd(this@WishEditActivity) {
-                    AudioInfoDialog(this@WishEditActivity).apply {
-                        setOnDeleteListener(object : AudioInfoDialog.OnDeleteClickListener {override fun delete() {
+                    DeleteBillDialog(this@WishEditActivity).apply {
+                        setOnDeleteListener(object : DeleteBillDialog.OnDeleteClickListener {override fun delete() {
                             wishBean?.let {
                                 WishRepository.delete(it)
                             }
