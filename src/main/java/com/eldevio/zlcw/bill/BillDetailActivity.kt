@@ -184,9 +184,8 @@ class BillDetailActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 100 matches the editor launch; any result that carries data is applied,
-        // whatever its result code. Only the bill fields are replaced, so dailyBillId and
-        // chooseMonth keep their launch values and a later delete still searches the original day
-        // and month.
+        // whatever its result code. dailyBillId and chooseMonth follow the edited bill, so a later
+        // delete searches the day and month it now sits in.
         if (requestCode == 100 && data != null) {
             val singleBillBean = data.getSerializableExtra("singleBillBean") as BillRecord
             // Type 1 maps to "收入" and every other value to "支出". These strings must match the "收入"
@@ -201,6 +200,8 @@ class BillDetailActivity : BaseActivity() {
             billAmount = singleBillBean.billAmount.toString()
             billDate = singleBillBean.billDate
             remarks = singleBillBean.remarks
+            dailyBillId = singleBillBean.dailyBillId
+            chooseMonth = billDate!!.take(7)
 
             refreshViews()
         }

@@ -64,8 +64,7 @@ class BillEntryActivity: AppCompatActivity() {
                 if (currentType != 1) {
                     currentType = 1
                     if (getCheckedRadioId() != -1) {
-                        val rbChecked = findViewById<RadioButton>(getCheckedRadioId())
-                        rbChecked.isChecked = false
+                        BillRecord.names.keys.forEach { findViewById<RadioButton>(it).isChecked = false }
                         // Both groups' ids are cleared, so no category stays selected after
                         // switching type.
                         mrg_income.mCheckedId = -1
@@ -74,6 +73,7 @@ class BillEntryActivity: AppCompatActivity() {
                     setRemark("")
                     et_remarks.setText("")
                     tv_amount.text = "0"
+                    keyboardUtil.setResult("0")
                     val c = Calendar.getInstance()
                     // 获取今日日期
                     val date = SimpleDateFormat("yyyy-MM-dd")
@@ -96,8 +96,7 @@ class BillEntryActivity: AppCompatActivity() {
                 if (currentType != 2) {
                     currentType = 2
                     if (mrg_income.mCheckedId != -1) {
-                        val rbChecked = findViewById<RadioButton>(getCheckedRadioId())
-                        rbChecked.isChecked = false
+                        BillRecord.names.keys.forEach { findViewById<RadioButton>(it).isChecked = false }
                         mrg_income.mCheckedId = -1
                         mrg_expend.mCheckedId = -1
                     }
@@ -105,6 +104,7 @@ class BillEntryActivity: AppCompatActivity() {
                     setRemark("")
                     et_remarks.setText("")
                     tv_amount.text = "0"
+                    keyboardUtil.setResult("0")
                     val c = Calendar.getInstance()
                     // 获取今日日期
                     val date = SimpleDateFormat("yyyy-MM-dd")

@@ -11,16 +11,17 @@ import app.ledger.bill.home.data.HomeBillWrapper
 import com.app.cleaner.base.BaseFragment
 import com.zs.clean.c.master.R
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 
 /**
- * The bills tab: this month's bills from "billInfoList", a header per day with its bills under it.
+ * The bills tab: the shown month's bills from "billInfoList" (‹ › step months), a header per day with its bills under it.
  * Adding opens BillEntryActivity, a bill opens BillDetailActivity; the list reloads on return.
  */
 class ThirdFragment : BaseFragment() {
     private val items = mutableListOf<BillListItem>()
     private val adapter = BillSectionAdapter(items)
-    private val month = SimpleDateFormat("yyyy-MM").format(Date())
+    private var month = SimpleDateFormat("yyyy-MM").format(Date())
 
     override fun getLayoutId() = R.layout.fragment_bill
 
@@ -43,10 +44,22 @@ class ThirdFragment : BaseFragment() {
         requireView().findViewById<View>(R.id.tv_add).setOnClickListener {
             startActivity(Intent(requireContext(), BillEntryActivity::class.java))
         }
+        requireView().findViewById<View>(R.id.tv_last_month).setOnClickListener { step(-1) }
+        requireView().findViewById<View>(R.id.tv_next_month).setOnClickListener { step(1) }
     }
 
     override fun onResume() {
         super.onResume()
+        load()
+    }
+
+    /** Shows the month [by] months from the one shown. */
+    private fun step(by: Int) {
+        month = SimpleDateFormat("yyyy-MM").run { format(Calendar.getInstance().apply { time = parse(month)!!; add(Calendar.MONTH, by) }.time) }
+        load()
+    }
+
+    private fun load() {
         val monthBill = SpUtil.getObject<List<HomeBillWrapper>>("billInfoList")?.find { it.date == month }?.JZHomeBillBean
         items.clear()
         monthBill?.dailyBillDetailList?.forEach { day ->

@@ -1,6 +1,8 @@
 package com.eldevio.zlcw.bill
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -32,6 +34,7 @@ import testsupport.launch
 import testsupport.textOf
 import testsupport.waitFor
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 
 class BillsTest : RoboTest() {
@@ -173,5 +176,60 @@ class BillsTest : RoboTest() {
         assertNull(day("$ym-02"))
         assertEquals(listOf("0.0", "100"), month(ym).run { listOf(totalExpenditureAmount, totalIncomeAmount) })
         assertEquals("5", month("2001-01").totalExpenditureAmount)
+    }
+
+    @Test
+    fun categoryPicksAfterTypeSwitch() {
+        val entry = launch<BillEntryActivity>()
+        listOf(R.id.tv_expend, R.id.tv_income, R.id.tv_expend).forEach { entry.click(it) }
+        assertTrue(BillRecord.names.keys.none { entry.findViewById<RadioButton>(it).isChecked })
+        entry.click(R.id.rb_eat)
+        save(entry)
+        assertEquals("餐饮", day(today)!!.userAccountBooks!![0].billName)
+    }
+
+    @Test
+    fun keypadStartsFromZeroAfterTypeSwitch() {
+        val entry = launch<BillEntryActivity>()
+        entry.click(R.id.tv_expend)
+        entry.click(R.id.tv_amount)
+        entry.key("8")
+        entry.click(R.id.tv_income)
+        entry.key("9")
+        assertEquals("9", entry.textOf(R.id.tv_amount))
+    }
+
+    @Test
+    fun deleteAfterDateEditRemovesTheBill() {
+        seed()
+        val detail = detail("餐饮")
+        detail.click(R.id.tv_editor)
+        val request = shadowOf(detail).nextStartedActivityForResult
+        val entry = launch<BillEntryActivity>(request.intent)
+        entry.click(R.id.tv_time)
+        (latestDialog() as DatePickerDialog).run { updateDate(2001, 0, 5); getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle() }
+        save(entry)
+        shadowOf(detail).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(entry).resultIntent)
+        detail.click(R.id.tv_delete)
+        latestDialog()!!.click(R.id.tv_sure)
+        assertEquals(listOf("5"), day("2001-01-05")!!.userAccountBooks!!.map { it.billAmount })
+    }
+
+    @Test
+    fun arrowsStepToOtherMonths() {
+        val cal = Calendar.getInstance()
+        val next = SimpleDateFormat("yyyy-MM").format(cal.apply { add(Calendar.MONTH, 1) }.time)
+        val last = SimpleDateFormat("yyyy-MM").format(cal.apply { add(Calendar.MONTH, -2) }.time)
+        BillRecord.saveToDB("7", "$next-20", "", 2, R.id.rb_eat, null)
+        BillRecord.saveToDB("4", "$last-03", "", 1, R.id.rb_salary, null)
+        val tab = tab().get()
+        tab.click(R.id.tv_next_month)
+        assertEquals("${next.replace("-", "年")}月  收入 0  支出 7", tab.textOf(R.id.tv_month))
+        assertEquals(View.GONE, tab.findViewById<View>(R.id.tv_empty).visibility)
+        rows(tab)[1].performClick()
+        assertEquals(next, shadowOf(tab).nextStartedActivity.getStringExtra("chooseMonth"))
+        tab.click(R.id.tv_last_month)
+        tab.click(R.id.tv_last_month)
+        assertEquals(listOf("工资 4"), rows(tab).drop(1).map { texts(it) })
     }
 }

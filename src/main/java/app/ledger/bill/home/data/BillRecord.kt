@@ -14,6 +14,7 @@ class BillRecord : Serializable {
     var billName: String? = ""
     var billTypeName: String = ""
     var remarks: String? = ""
+    var dailyBillId: Long = 0
     /**
      * Null until set, unlike MonthBill's amounts, which default to "0".
      */
@@ -102,6 +103,7 @@ class BillRecord : Serializable {
                     billName = b.billName
                     billTypeName = b.billTypeName
                     remarks = b.remarks
+                    dailyBillId = b.dailyBillId
                     billAmount = BigDecimal(b.billAmount)
                 }
             }
