@@ -15,7 +15,8 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * The bills tab: the shown month's bills from "billInfoList" (‹ › step months), a header per day with its bills under it.
+ * The bills tab: the shown month's bills from "billInfoList" (‹ › step months), a header per day
+ * with its bills under it.
  * Adding opens BillEntryActivity, a bill opens BillDetailActivity; the list reloads on return.
  */
 class ThirdFragment : BaseFragment() {
