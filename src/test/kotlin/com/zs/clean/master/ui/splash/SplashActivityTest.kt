@@ -34,7 +34,7 @@ class SplashActivityTest : RoboTest() {
         val splash = launch<SplashActivity>(Intent().putExtra("index", 2))
         val dialog = latestDialog() as PrivacyDialog
         assertTrue(dialog.isShowing)
-        waitFor { SpUtil.getString("privacy_agreement") != null }
+        waitFor { SpUtil.getString("detailed_list_agreement") != null }
         val urls = server.config.getAsJsonArray("protocols").map { it.asJsonObject["protocolUrl"].asString }
         assertEquals(urls, listOf("privacy_agreement", "user_agreement", "sdk_list_agreement", "detailed_list_agreement").map { SpUtil.getString(it) })
 
