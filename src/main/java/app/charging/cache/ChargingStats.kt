@@ -18,8 +18,8 @@ class ChargingStats {
         }
 
         /**
-         * Only positive amounts are added to their running totals; zero or negative ones leave
-         * that key unchanged.
+         * Only positive amounts are added to their running totals and to the sum; zero or negative
+         * ones leave that key unchanged.
          */
         fun addUsage(system: Double, pkg: Double, memoryUsed: Double) {
             if (system > 0.0)
@@ -28,7 +28,7 @@ class ChargingStats {
                 putDouble(UsageKey.prefix(0) + "_pkg", getDouble(UsageKey.prefix(0) + "_pkg") + pkg)
             if (memoryUsed > 0.0)
                 putDouble(UsageKey.prefix(0) + "_memory", getDouble(UsageKey.prefix(0) + "_memory") + memoryUsed)
-            putDouble(UsageKey.prefix(0) + "_sum", getDouble(UsageKey.prefix(0) + "_sum") + system + pkg + memoryUsed)
+            putDouble(UsageKey.prefix(0) + "_sum", getDouble(UsageKey.prefix(0) + "_sum") + system.coerceAtLeast(0.0) + pkg.coerceAtLeast(0.0) + memoryUsed.coerceAtLeast(0.0))
         }
 
         fun getTotalUsage(type: Int): Double {

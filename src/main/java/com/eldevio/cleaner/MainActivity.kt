@@ -248,7 +248,8 @@ class MainActivity : BaseActivity() {
         cleanTimer?.cancel()
         cleanTimer = null
 
-        cleanTimer = Timer()
+        val timer = Timer()
+        cleanTimer = timer
         cleanTimer?.schedule(object : TimerTask() {
             override fun run() {
                 // This is seconds since the epoch, so timeMills must be given in seconds too. With
@@ -265,9 +266,9 @@ class MainActivity : BaseActivity() {
                     // result screen started by showScanResult.
                     scanJunkFiles()
                     // Stopping after the first successful run makes each CleanTimeEvent trigger at
-                    // most one clean.
-                    cleanTimer?.cancel()
-                    cleanTimer = null
+                    // most one clean. Only this run's own timer stops: a newer event's timer stays.
+                    timer.cancel()
+                    if (cleanTimer === timer) cleanTimer = null
                 }
             }
         }, 0L, 1000 * 60)
@@ -342,9 +343,11 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops any queued handler work so none runs after the activity is gone.
+        // Drops any queued handler work and the auto clean timer so none runs after the activity
+        // is gone.
         handler.removeCallbacksAndMessages(null)
         EventBus.getDefault().unregister(this)
+        cleanTimer?.cancel()
 
     }
 

@@ -106,10 +106,11 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
         if (Build.VERSION.SDK_INT >= 28) return Application.getProcessName()
         var processName: String? = null
         try {
-            val reader = BufferedReader(FileReader(File("/proc/self/cmdline")))
-            // cmdline ends in NUL bytes, which this trim strips along with spaces. An empty file
-            // makes readLine return null, the trim throws, and the method returns null.
-            processName = reader.readLine().trim { it <= ' ' }
+            BufferedReader(FileReader(File("/proc/self/cmdline"))).use { reader ->
+                // cmdline ends in NUL bytes, which this trim strips along with spaces. An empty
+                // file makes readLine return null, the trim throws, and the method returns null.
+                processName = reader.readLine().trim { it <= ' ' }
+            }
         } catch (throwable: Exception) {
             throwable.printStackTrace()
         }

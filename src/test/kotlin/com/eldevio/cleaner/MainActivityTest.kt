@@ -16,16 +16,19 @@ import com.zs.clean.c.master.R
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import kotlin.concurrent.timerTask
 import testsupport.RoboTest
 import testsupport.click
 import testsupport.holdStorage
 import testsupport.idle
 import testsupport.latestToast
 import testsupport.launch
+import testsupport.launched
 import testsupport.waitFor
 
 class MainActivityTest : RoboTest() {
@@ -98,5 +101,11 @@ class MainActivityTest : RoboTest() {
             assertTrue(junk.none { it.exists() })
             assertEquals(listOf(300.0, 300.0, 300.0), (0..2).map { ChargingStats.getUsage(it) })
         }
+
+        // the timer of a time still to come stops with the screen
+        EventBus.getDefault().post(CleanTimeEvent(passed + 3600))
+        val timer = main.cleanTimer!!
+        launched.last().pause().stop().destroy()
+        assertThrows(IllegalStateException::class.java) { timer.schedule(timerTask {}, 0) }
     }
 }

@@ -234,7 +234,9 @@ class WishEditActivity : BaseActivity() {
     override fun initData() {
         AdHelper.showNativeAd(this, findViewById(R.id.fl_n))
         // An id of 0 marks a wish that has not been saved yet. Any other id opens the screen in
-        // edit mode with the delete button.
+        // edit mode with the delete button. With no note handed over (the process was restarted),
+        // the screen records a new wish.
+        if (wishBean == null) wishBean = Note()
         if (wishBean?.id == 0) {
             isEdit = false
             findViewById<TextView>(R.id.tv_title).text = "记录心愿"

@@ -39,6 +39,7 @@ import app.ui.dialog.AccountCancelDialog
 import app.ui.dialog.DeleteAccountDialog
 import common.ui.dialog.UpdateDialog
 import common.web.browser.BrowserHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -246,7 +247,7 @@ class SettingsActivity : BaseActivity() {
                         if (versionInfo != null && versionInfo.versionId != null) {
                             if (VersionUtil.hasNewVersion(AppInfo.getVersionName(), versionInfo.versionId!!)) {
                                 // A null versionBody, downloadUrl or mustUpdate throws at its !!.
-                                // The catch below turns that into the up-to-date toast.
+                                // The catch below reports that as a failed check.
                                 updateInfo = UpdateDialog(
                                     this@SettingsActivity,
                                     versionInfo.versionId!!,
@@ -266,9 +267,9 @@ class SettingsActivity : BaseActivity() {
                     ToastUtil.show("您已是最新版本")
                 }
             } catch (e: Exception) {
-                // Every failure, including network errors and JSON that does not parse, is
-                // reported as already up to date.
-                ToastUtil.show("您已是最新版本")
+                // A failure, such as a network error or JSON that does not parse, is reported as a
+                // failed check; a check cancelled with the screen shows nothing.
+                if (e !is CancellationException) ToastUtil.show("检查更新失败，请稍后重试")
             }
         }
     }
@@ -305,6 +306,7 @@ class SettingsActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mainHandler.removeCallbacksAndMessages(null)
+        job?.cancel()
     }
 
     /**

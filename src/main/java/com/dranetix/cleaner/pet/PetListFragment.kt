@@ -14,6 +14,7 @@ import com.app.cleaner.base.BaseFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zs.clean.c.master.R
 import com.petapi.model.PetData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -129,12 +130,14 @@ class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         if (!NetworkUtil.isNetworkConnected()) {
             ToastUtil.showToast("当前网络错误，请检查网络")
         }
-        // Without a stored key, no request is made. fetchAccountKey stores the key it receives and
-        // then calls queryPetList(true) again.
+        // Without a stored key, no request is made. fetchAccountKey stores the key it receives and,
+        // when that key is not empty, calls queryPetList(true) again.
         if (SpUtil.getString("jisu_ak").isNullOrEmpty()) {
             fetchAccountKey()
             return
         }
+        // A newer query replaces the one still in flight, so its results never mix into this one.
+        loadJob?.cancel()
         loadJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val api = ApiClient(5).getService()
@@ -177,6 +180,7 @@ class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
                 }
             } catch (e: Exception) {
+                if (e !is CancellationException) ToastUtil.showToast("加载失败，请下拉重试")
             }
         }
     }
@@ -185,7 +189,7 @@ class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         KeyInfro.getAcccount("cqlds", false, "lxzswl", object : AccountCallBack {
             override fun jishuInfro(s: String?) {
                 SpUtil.put("jisu_ak", s)
-                queryPetList(true)
+                if (!s.isNullOrEmpty()) queryPetList(true)
             }
         })
     }

@@ -136,7 +136,7 @@ class WasteCleanActivity : BaseActivity() {
         } else {
             findViewById<TextView>(R.id.tv_select_count).text = "已选择0张"
             findViewById<TextView>(R.id.tv_clear).isEnabled = false
-            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(R.color.standardFontColor))
+            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(R.color.black_hint_color))
         }
     }
 

@@ -102,6 +102,10 @@ class WishTest : RoboTest() {
         assertTrue(note.createTime.matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")))
         edit(Note()).save("第二个")
         assertEquals(listOf(1, 2), Repository.getAll().map { it.id })
+        // a screen restored with no note handed over (the process was restarted) records a new wish
+        WishEditActivity.wishBean = null
+        launch<WishEditActivity>().save("第三个")
+        assertEquals(listOf(1, 2, 3), Repository.getAll().map { it.id })
     }
 
     @Test

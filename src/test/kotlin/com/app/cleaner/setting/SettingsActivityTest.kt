@@ -87,13 +87,13 @@ class SettingsActivityTest : RoboTest() {
             dismiss()
         }
         server.config.getAsJsonObject("configs").getAsJsonObject("version_message_info").addProperty("versionId", "1.0.0")
-        for (host in listOf(server.baseUrl("config"), server.baseUrl("none"))) {
+        for ((host, toast) in listOf(server.baseUrl("config") to "您已是最新版本", server.baseUrl("none") to "检查更新失败，请稍后重试")) {
             SpUtil.put("api_host_2", host)
             ShadowToast.reset()
             idle(600)
             activity.click(R.id.rl_update1)
             waitFor { latestToast() != null }
-            assertEquals("您已是最新版本", latestToast())
+            assertEquals(toast, latestToast())
             assertFalse(latestDialog()!!.isShowing)
         }
     }

@@ -57,6 +57,14 @@ class PetListFragmentTest : RoboTest() {
     fun switchingKindLoadsItFromPageOneAndTheSelectedTabReloadsNothing() {
         startServer()
         show(20)
+        // back to cats before the dogs have come: no dog, and cats from page one
+        val adapter = activity.findViewById<RecyclerView>(R.id.rv_pet_list)!!.adapter as PetListAdapter
+        val before = adapter.data
+        activity.click(R.id.rl_dog_tab)
+        activity.click(R.id.rl_cat_tab)
+        waitFor { adapter.data !== before && shown() == names(1).take(20) }
+        repeat(25) { Thread.sleep(20); idle() }
+        assertEquals(names(1).take(20), shown())
         activity.click(R.id.rl_dog_tab)
         waitFor { shown() == names(0) }
         activity.click(R.id.rl_cat_tab)
@@ -90,6 +98,13 @@ class PetListFragmentTest : RoboTest() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         show(0)
         assertEquals("当前网络错误，请检查网络", latestToast())
+    }
+
+    @Test
+    fun aFailedLoadSaysSo() {
+        SpUtil.put("api_host_5", startServer().baseUrl("none"))
+        show(0)
+        waitFor { latestToast() == "加载失败，请下拉重试" }
     }
 
     @Test

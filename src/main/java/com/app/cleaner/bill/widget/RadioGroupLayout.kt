@@ -48,6 +48,7 @@ class RadioGroupLayout : GridLayout {
             // A child added already checked becomes the selection and unchecks the previously
             // recorded one.
             if (radioButton.isChecked) {
+                if (radioButton.id == View.NO_ID) radioButton.id = View.generateViewId()
                 ignoreCheckChange = true
                 if (mCheckedId != -1) {
                     //取消单选组里面的旧的单选按钮
@@ -102,7 +103,7 @@ class RadioGroupLayout : GridLayout {
                 setChildChecked(mCheckedId, false)
             }
             ignoreCheckChange = false
-            setCheckedId(buttonView.id)
+            setCheckedId(if (isChecked) buttonView.id else -1)
         }
 
     }
