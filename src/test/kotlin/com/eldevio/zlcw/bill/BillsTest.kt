@@ -136,20 +136,27 @@ class BillsTest : RoboTest() {
         waitFor { idle(); detail.findViewById<ImageView>(R.id.iv_type).drawable != null }
     }
 
+    /** Opens the detail's editor, lets [change] edit the bill there, saves and hands the result back. */
+    private fun BillDetailActivity.edit(change: BillEntryActivity.() -> Unit) {
+        click(R.id.tv_editor)
+        val request = shadowOf(this).nextStartedActivityForResult
+        val entry = launch<BillEntryActivity>(request.intent)
+        entry.change()
+        save(entry)
+        shadowOf(this).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(entry).resultIntent)
+    }
+
     @Test
     fun editingReplacesTheBill() {
         seed()
         val detail = detail("餐饮")
-        detail.click(R.id.tv_editor)
-        val request = shadowOf(detail).nextStartedActivityForResult
-        val entry = launch<BillEntryActivity>(request.intent)
-        assertTrue(entry.findViewById<RadioButton>(R.id.rb_eat).isChecked)
-        assertEquals("12.5 午饭", entry.textOf(R.id.tv_amount) + " " + entry.textOf(R.id.et_remarks))
-        entry.click(R.id.rb_shopping)
-        entry.click(R.id.tv_amount)
-        entry.key("8")
-        save(entry)
-        shadowOf(detail).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(entry).resultIntent)
+        detail.edit {
+            assertTrue(findViewById<RadioButton>(R.id.rb_eat).isChecked)
+            assertEquals("12.5 午饭", textOf(R.id.tv_amount) + " " + textOf(R.id.et_remarks))
+            click(R.id.rb_shopping)
+            click(R.id.tv_amount)
+            key("8")
+        }
         assertEquals("购物 8", detail.textOf(R.id.tv_bill_name) + " " + detail.textOf(R.id.tv_amount))
         val bills = day("$ym-02")!!.userAccountBooks!!
         assertEquals(listOf("购物 8"), bills.map { it.billName + " " + it.billAmount })
@@ -203,13 +210,10 @@ class BillsTest : RoboTest() {
     fun deleteAfterDateEditRemovesTheBill() {
         seed()
         val detail = detail("餐饮")
-        detail.click(R.id.tv_editor)
-        val request = shadowOf(detail).nextStartedActivityForResult
-        val entry = launch<BillEntryActivity>(request.intent)
-        entry.click(R.id.tv_time)
-        (latestDialog() as DatePickerDialog).run { updateDate(2001, 0, 5); getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle() }
-        save(entry)
-        shadowOf(detail).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(entry).resultIntent)
+        detail.edit {
+            click(R.id.tv_time)
+            (latestDialog() as DatePickerDialog).run { updateDate(2001, 0, 5); getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle() }
+        }
         detail.click(R.id.tv_delete)
         latestDialog()!!.click(R.id.tv_sure)
         assertEquals(listOf("5"), day("2001-01-05")!!.userAccountBooks!!.map { it.billAmount })
