@@ -44,7 +44,7 @@ class AccountCancelTipDialog(private val mContext: Context) : BaseDialog(mContex
             dismiss()
         }
 
-        (mContext as Activity?)!!.showAd(findViewById<FrameLayout>(R.id.fl_g_a))
+        (mContext as Activity).showAd(findViewById<FrameLayout>(R.id.fl_g_a))
     }
 
     interface OnClickListen {

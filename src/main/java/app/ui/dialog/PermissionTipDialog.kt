@@ -73,8 +73,7 @@ class PermissionTipDialog : BaseDialog {
 
                 })
         (context as Activity?)?.let { activity->
-            val ad_fl = findViewById<FrameLayout>(R.id.fl_permission_before_container)
-            activity.loadAd(ad_fl,1)
+            activity.loadAd(findViewById<FrameLayout>(R.id.fl_permission_before_container),1)
         }
     }
 

@@ -67,7 +67,6 @@ class MainActivity : BaseActivity() {
             .statusBarDarkFont(false)
             .navigationBarColor(2131099695)
             .init()
-        val currentTimeMillis = System.currentTimeMillis()
         // Must be set before showHomeTab, whose cast throws on null.
         if (homeFragment == null) {
             homeFragment = HomeFragment()
@@ -88,20 +87,12 @@ class MainActivity : BaseActivity() {
                 // tab appears active.
                 hideFragments(beginTransaction)
                 resetTabs()
-                val mInstance = this@MainActivity
-
                 MobclickAgent.onEvent(
-                    mInstance, "home"
+                    this@MainActivity, "home"
                 )
 
                 ImmersionBar.with(this@MainActivity)
-                    .statusBarDarkFont(
-                        if (false) {
-                            false
-                        } else {
-                            false
-                        }
-                    )
+                    .statusBarDarkFont(false)
                     .init()
                 // The first visit adds the fragment to the container. Later visits show the
                 // existing instance, keeping its state.
@@ -132,13 +123,7 @@ class MainActivity : BaseActivity() {
                 hideFragments(beginTransaction)
                 resetTabs()
                 ImmersionBar.with(this@MainActivity)
-                    .statusBarDarkFont(
-                        if (false) {
-                            false
-                        } else {
-                            false
-                        }
-                    )
+                    .statusBarDarkFont(false)
                     .init()
                 if (secondFragment == null) {
                     secondFragment = WishCloudFragment()
@@ -165,13 +150,7 @@ class MainActivity : BaseActivity() {
                 val beginTransaction = supportFragmentManager.beginTransaction()
                 hideFragments(beginTransaction)
                 resetTabs()
-                ImmersionBar.with(this@MainActivity).statusBarDarkFont(
-                    if (false) {
-                        false
-                    } else {
-                        false
-                    }
-                ).init()
+                ImmersionBar.with(this@MainActivity).statusBarDarkFont(false).init()
                 if (thirdFragment == null) {
                     thirdFragment = ThirdFragment()
                     beginTransaction.add(
@@ -197,13 +176,7 @@ class MainActivity : BaseActivity() {
                 hideFragments(beginTransaction)
                 resetTabs()
                 ImmersionBar.with(this@MainActivity)
-                    .statusBarDarkFont(
-                        if (false) {
-                            false
-                        } else {
-                            false
-                        }
-                    )
+                    .statusBarDarkFont(false)
                     .init()
                 if (fourthFragment == null) {
                     fourthFragment = PetListFragment()
@@ -290,10 +263,9 @@ class MainActivity : BaseActivity() {
         val apkSize: Long = getSizeByType(3)
 
         ChargingStats.addUsage(cacheSize.toDouble(), apkSize.toDouble(), fileSize.toDouble())
-        val mInstance = MainActivity@ this
         startActivity(
             Intent(
-                mInstance, CleanResultActivity::class.java
+                this, CleanResultActivity::class.java
             )
         )
     }

@@ -5,7 +5,6 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
-import android.os.Handler
 import android.text.TextUtils
 import android.webkit.WebView
 import androidx.multidex.MultiDex
@@ -31,10 +30,6 @@ import org.koin.core.logger.Level
  * 应用程序入口，初始化框架配置。
  */
 class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
-
-    init {
-        Handler()
-    }
 
     @JvmField
     val mainProcessName = "com.zs.clean.c.master"

@@ -186,7 +186,6 @@ class WishEditActivity : BaseActivity() {
     private fun saveWish() {
         // A new wish's id is also written as the stored counter (an edit keeps it, or ids repeat).
         // initData() derives the next new id from that counter.
-        val wishId = wishId
         if (!isEdit) saveWishId(wishId)
         // The add-button placeholder must not be stored as a tag. It is removed before the list is
         // attached to the note.

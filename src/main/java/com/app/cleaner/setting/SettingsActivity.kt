@@ -62,7 +62,6 @@ class SettingsActivity : BaseActivity() {
         // Stops anything still queued on this handler, including an earlier posting of this task,
         // before the logout runs.
         handler.removeCallbacksAndMessages(null)
-        handler.removeCallbacksAndMessages(null)
         // The switch is turned off together with the login state, so the next session starts with
         // it unchecked.
         SwitchManager.getInstance().isChecked = false
@@ -104,8 +103,7 @@ class SettingsActivity : BaseActivity() {
                 // and SwitchManager always end with the same value.
                 findView<ImageButton>(R.id.iv_check).isSelected = !findView<ImageButton>(R.id.iv_check).isSelected
 
-                val cleanerEngineering = SwitchManager.getInstance()
-                cleanerEngineering.isChecked = findView<ImageButton>(R.id.iv_check).isSelected
+                SwitchManager.getInstance().isChecked = findView<ImageButton>(R.id.iv_check).isSelected
             }
         }
 

@@ -96,7 +96,7 @@ class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 AdHelper.showClickAdThen(requireActivity()) {
                     // 跳转宠物详情页
                     val intent = Intent(requireActivity(), PetDetailPageActivity::class.java)
-                    val data = this@PetListFragment.adapter!!.data[i] as PetData
+                    val data = this@PetListFragment.adapter!!.data[i]
                     startActivity(intent.putExtra("petName",data.name))
                 }
             }
@@ -157,8 +157,7 @@ class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                         // 按名称去重
                         val uniqueSet = HashSet<String>()
                         pets = pets.filter {
-                            val key = it.name
-                            uniqueSet.add(key)
+                            uniqueSet.add(it.name)
                         } as MutableList<PetData>
                         adapter!!.setNewInstance(pets)
                     }

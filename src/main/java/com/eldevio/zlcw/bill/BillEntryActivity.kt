@@ -146,7 +146,7 @@ class BillEntryActivity: AppCompatActivity() {
                         c[Calendar.DAY_OF_MONTH] = dayOfMonth
                         // 获取日期
                         val date = SimpleDateFormat("yyyy-MM-dd")
-                        tv_time!!.text = date.format(c.time)
+                        tv_time.text = date.format(c.time)
                         setDate(c.time.toString())
                     }, cal[Calendar.YEAR], cal[Calendar.MONTH], cal[Calendar.DAY_OF_MONTH])
             dpd.show()
@@ -282,8 +282,7 @@ class BillEntryActivity: AppCompatActivity() {
             et_remarks.requestFocus()
             // A non-null result from inputBackByCode ends handling here, without opening or
             // finishing the keypad.
-            val inputBackByCode = inputBackByCode(KeyEvent.KEYCODE_BACKSLASH)
-            if (inputBackByCode != null) {
+            if (inputBackByCode(KeyEvent.KEYCODE_BACKSLASH) != null) {
                 return false
             }
             if (inputFromWindow == null) {

@@ -77,7 +77,7 @@ class BillSectionAdapter(data: MutableList<BillListItem>) :
         if (holder.adapterPosition == this.data.size - 1) {
             v1.visibility = View.GONE
         } else if (holder.adapterPosition + 1 < this.data.size - 1) {
-            if ((this.data[holder.adapterPosition + 1] as BillListItem).expanded) {
+            if (this.data[holder.adapterPosition + 1].expanded) {
                 v1.visibility = View.GONE
             } else {
                 v1.visibility = View.GONE

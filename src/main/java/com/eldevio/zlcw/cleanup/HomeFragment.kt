@@ -55,7 +55,6 @@ class HomeFragment : BaseFragment() {
         StatusBarUtil.fitTitleBar(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.ll_home_top))
         val viewModel = ViewModelProviders.of(this).get(HomeViewModel::class.java)
         viewModel.batteryInfo.observe(this@HomeFragment, Observer {
-            val batteryPercent = it.percent
             requireView().findViewById<TextView>(R.id.tv_electricity).text = "${it.percent}%"
             requireView().findViewById<ProgressBar>(R.id.battery_progressbar).progress = it.percent
             // Only BATTERY_HEALTH_GOOD and BATTERY_HEALTH_COLD get their own labels. Every other

@@ -43,13 +43,13 @@ class RubbishCleanActivity : BaseActivity() {
         CacheSizes.setFlag("isFirst1", true)
         StatusBarUtil.fitTitleBar(this, findViewById<RelativeLayout>(R.id.rl_waste)!!)
         StatusBarUtil.setDarkFont(this, false)
-        ViewHelper.setOnClick(findViewById<View>(R.id.iv_back) as ImageView, object : ViewHelper.OnClickListener {
+        ViewHelper.setOnClick(findViewById<ImageView>(R.id.iv_back), object : ViewHelper.OnClickListener {
             override fun onClick() {
                 onBackPressed()
             }
         })
 
-        ViewHelper.setOnClick(findViewById<View>(R.id.tv_stop) as TextView, object : ViewHelper.OnClickListener {
+        ViewHelper.setOnClick(findViewById<TextView>(R.id.tv_stop), object : ViewHelper.OnClickListener {
             override fun onClick() {
                 // status doubles as the button label, so the same button leaves the screen during
                 // the scan and starts cleaning once the scan completes.

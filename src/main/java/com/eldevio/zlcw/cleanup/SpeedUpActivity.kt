@@ -38,7 +38,7 @@ class SpeedUpActivity : BaseActivity() {
 
         StatusBarUtil.fitTitleBar(
             this,
-            findViewById<View>(R.id.rl_waste) as RelativeLayout
+            findViewById<RelativeLayout>(R.id.rl_waste)
         )
 
         StatusBarUtil.setDarkFont(this, false)
@@ -61,8 +61,7 @@ class SpeedUpActivity : BaseActivity() {
                 }
             }
         })
-        val fl_g_a = findViewById<FrameLayout>(R.id.fl_g_a)
-        AdHelper.showAd(this, fl_g_a)
+        AdHelper.showAd(this, findViewById<FrameLayout>(R.id.fl_g_a))
     }
 
     private fun startProgressAnimation() {
@@ -89,23 +88,23 @@ class SpeedUpActivity : BaseActivity() {
                 .doOnNext(object : Consumer<Long> {
                     override fun accept(t: Long?) {
                         // every second tick completes the next step
-                        if (t != null && t == 2L) {
+                        if (t == 2L) {
                             findViewById<ImageView>(R.id.iv_progress_complate_0).visibility =
                                 View.VISIBLE
                             findViewById<ProgressBar>(R.id.progressbar_0).visibility = View.GONE
-                        } else if (t != null && t == 4L) {
+                        } else if (t == 4L) {
                             findViewById<ImageView>(R.id.iv_progress_complate_1).visibility =
                                 View.VISIBLE
                             findViewById<ProgressBar>(R.id.progressbar_1).visibility = View.GONE
-                        } else if (t != null && t == 6L) {
+                        } else if (t == 6L) {
                             findViewById<ImageView>(R.id.iv_progress_complate_2).visibility =
                                 View.VISIBLE
                             findViewById<ProgressBar>(R.id.progressbar_2).visibility = View.GONE
-                        } else if (t != null && t == 8L) {
+                        } else if (t == 8L) {
                             findViewById<ImageView>(R.id.iv_progress_complate_3).visibility =
                                 View.VISIBLE
                             findViewById<ProgressBar>(R.id.progressbar_3).visibility = View.GONE
-                        } else if (t != null && t == 10L) {
+                        } else if (t == 10L) {
                             findViewById<ImageView>(R.id.iv_progress_complate_4).visibility =
                                 View.VISIBLE
                             findViewById<ProgressBar>(R.id.progressbar_4).visibility = View.GONE

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.eldevio.zlcw.cleanup.CleanMediaAdapter
 import com.app.cleaner.base.BaseActivity
 import com.zs.clean.c.master.R
 

@@ -35,7 +35,6 @@ class RadioGroupLayout : GridLayout {
     var mCheckedId = -1
 
     private fun setCheckedId(@IdRes id: Int) {
-        val lastId = mCheckedId
         mCheckedId = id
 
         checkedIdListener?.onCheckedIdChanged(this, id)
@@ -43,19 +42,17 @@ class RadioGroupLayout : GridLayout {
 
     override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
         if (child is RadioButton) {
-            val radioButton = child as RadioButton
-
             // A child added already checked becomes the selection and unchecks the previously
             // recorded one.
-            if (radioButton.isChecked) {
-                if (radioButton.id == View.NO_ID) radioButton.id = View.generateViewId()
+            if (child.isChecked) {
+                if (child.id == View.NO_ID) child.id = View.generateViewId()
                 ignoreCheckChange = true
                 if (mCheckedId != -1) {
                     //取消单选组里面的旧的单选按钮
                     setChildChecked(mCheckedId, false)
                 }
                 ignoreCheckChange = false
-                setCheckedId(radioButton.id)
+                setCheckedId(child.id)
             }
         }
         super.addView(child, index, params)
@@ -117,11 +114,10 @@ class RadioGroupLayout : GridLayout {
             // Only direct RadioButton children are wired up. A missing id is generated so
             // setChildChecked can later find the button by id.
             if (parent == this@RadioGroupLayout && child is RadioButton) {
-                val radioButton = child as RadioButton
-                if (radioButton.id == View.NO_ID) {
-                    radioButton.id = View.generateViewId()
+                if (child.id == View.NO_ID) {
+                    child.id = View.generateViewId()
                 }
-                radioButton.setOnCheckedChangeListener(checkedChangeListener)
+                child.setOnCheckedChangeListener(checkedChangeListener)
             }
 
             if (this.passThroughListener != null) {
@@ -132,7 +128,7 @@ class RadioGroupLayout : GridLayout {
         override fun onChildViewRemoved(parent: View, child: View) {
             // The listener is removed so a detached button no longer changes the selection.
             if (parent == this@RadioGroupLayout && child is RadioButton) {
-                (child as RadioButton).setOnCheckedChangeListener(null)
+                child.setOnCheckedChangeListener(null)
             }
             if (this.passThroughListener != null) {
                 this.passThroughListener!!.onChildViewRemoved(parent, child)
