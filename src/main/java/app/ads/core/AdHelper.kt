@@ -67,7 +67,7 @@ object AdHelper {
         arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
     /** Whether storage may be read and written: all-files access from Android 11 on. */
-    fun sHasPer(activity: Activity?, context: Context): Boolean =
+    fun hasStoragePermission(activity: Activity?, context: Context): Boolean =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Environment.isExternalStorageManager()
         } else {
@@ -80,7 +80,7 @@ object AdHelper {
      * 11 on, else the app's details) under [requestCode]; [runAfterResult] goes on once it is granted.
      */
     fun runWithCheck(activity: Activity, permissions: Array<String>, tipType: Int, requestCode: Int, block: () -> Unit) {
-        if (sHasPer(activity, activity)) {
+        if (hasStoragePermission(activity, activity)) {
             block()
             return
         }
@@ -99,7 +99,7 @@ object AdHelper {
 
     /** After the system's answer: runs [block] if storage is now held. */
     fun runAfterResult(block: () -> Unit) {
-        if (sHasPer(null, MainApplication.CONTEXT)) block()
+        if (hasStoragePermission(null, MainApplication.CONTEXT)) block()
     }
 
     fun getTopActivity(): Activity? = AppTracker.getInstance().topActivity

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.ads.util.showAd
 import app.audio.data.AudioBean
-import core.util.common.SizeFormatter as FormatUtil
+import core.util.common.SizeFormatter
 import app.common.util.TimeUtil
 import com.zs.clean.c.master.R
 
@@ -38,14 +38,14 @@ class AudioInfoDialog(val mContext: Context) : BaseDialog(mContext) {
 
     /**
      * Each call overwrites all four labels, so one dialog can show another AudioBean. Time and
-     * size are formatted by TimeUtil and FormatUtil.
+     * size are formatted by TimeUtil and SizeFormatter.
      */
-    fun setAudioInfo(audioJGQBean: AudioBean) {
-        findViewById<TextView>(R.id.tv_name).text = "名称：${audioJGQBean.name}"
-        findViewById<TextView>(R.id.tv_time).text = "时间：${TimeUtil.format(audioJGQBean.time)}"
+    fun setAudioInfo(audioBean: AudioBean) {
+        findViewById<TextView>(R.id.tv_name).text = "名称：${audioBean.name}"
+        findViewById<TextView>(R.id.tv_time).text = "时间：${TimeUtil.format(audioBean.time)}"
         findViewById<TextView>(R.id.tv_info).text =
-            "信息：" + FormatUtil.formatSize(audioJGQBean.size)
-        findViewById<TextView>(R.id.tv_adree).text = "路径：${audioJGQBean.path}"
+            "信息：" + SizeFormatter.formatSize(audioBean.size)
+        findViewById<TextView>(R.id.tv_adree).text = "路径：${audioBean.path}"
     }
 
     override fun initView() {

@@ -1,4 +1,4 @@
 package com.common.bean
 
 /** The auto-clean time (epoch seconds) that was chosen, posted on EventBus. */
-class CleanTimeEvent(val timeMills: Long)
+class CleanTimeEvent(val timeSeconds: Long)

@@ -217,7 +217,7 @@ class MainActivity : BaseActivity() {
     private var apkItems: List<JunkFile> = mutableListOf()
 
     // Checks every minute whether the auto clean time has passed and storage access is granted
-    private fun scheduleAutoClean(timeMills: Long) {
+    private fun scheduleAutoClean(timeSeconds: Long) {
         cleanTimer?.cancel()
         cleanTimer = null
 
@@ -225,14 +225,14 @@ class MainActivity : BaseActivity() {
         cleanTimer = timer
         cleanTimer?.schedule(object : TimerTask() {
             override fun run() {
-                // This is seconds since the epoch, so timeMills must be given in seconds too. With
-                // timeMills 1000, a reading of 1000 does not pass but 1001 does.
-                val currentTimeMillis = System.currentTimeMillis() / 1000
+                // This is seconds since the epoch, as timeSeconds is. With timeSeconds 1000, a
+                // reading of 1000 does not pass but 1001 does.
+                val currentSeconds = System.currentTimeMillis() / 1000
                 // All of these must hold: the time has passed, the auto clean setting is on, and
-                // storage access is granted. Below Android 11 (R) access comes from sHasPer. From
+                // storage access is granted. Below Android 11 (R) access comes from hasStoragePermission. From
                 // R on, all-files access is required.
-                if (currentTimeMillis > timeMills
-                    && StorageHelper.getBoolean("autoCleanIsOpen") && (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && AdHelper.sHasPer(
+                if (currentSeconds > timeSeconds
+                    && StorageHelper.getBoolean("autoCleanIsOpen") && (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && AdHelper.hasStoragePermission(
                         AdHelper.getTopActivity(), this@MainActivity) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager())
                 ) {
                     // This runs on the Timer's own thread, not the main thread, including the
@@ -274,23 +274,23 @@ class MainActivity : BaseActivity() {
      * 1 gives cache, 2 files, 3 apks, and any other value the sum. With cache 10, files 20 and apk
      * 5, a call with 0 returns 35.
      */
-    private fun getSizeByType(i: Int): Long {
-        val itemSize = totalSize(cacheItems)
-        if (i == 1) {
-            return itemSize
+    private fun getSizeByType(type: Int): Long {
+        val cacheSize = totalSize(cacheItems)
+        if (type == 1) {
+            return cacheSize
         }
-        val itemSize2 = totalSize(fileItems)
-        if (i == 2) {
-            return itemSize2
+        val fileSize = totalSize(fileItems)
+        if (type == 2) {
+            return fileSize
         }
-        val itemSize3 = totalSize(apkItems)
-        return if (i == 3) itemSize3 else itemSize + itemSize2 + itemSize3
+        val apkSize = totalSize(apkItems)
+        return if (type == 3) apkSize else cacheSize + fileSize + apkSize
     }
 
-    fun totalSize(mList: List<JunkFile>): Long {
+    fun totalSize(list: List<JunkFile>): Long {
         // An empty list gives 0. Summing into a Long keeps large totals from overflowing Int.
         var total = 0L
-        for (junkFile in mList) {
+        for (junkFile in list) {
             total += junkFile.size
         }
         return total
@@ -298,7 +298,7 @@ class MainActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(bean: CleanTimeEvent) {
-        scheduleAutoClean(bean.timeMills)
+        scheduleAutoClean(bean.timeSeconds)
     }
 
     override fun onBackPressed() {

@@ -16,7 +16,7 @@ import java.util.Calendar
 class AutoCleanTimeDialog(activity: Activity) : BaseDialog(activity) {
 
     interface OnTimeSelectedListener {
-        fun onTimeSelected(timeMills: Long)
+        fun onTimeSelected(timeSeconds: Long)
     }
 
     private var listener: OnTimeSelectedListener? = null

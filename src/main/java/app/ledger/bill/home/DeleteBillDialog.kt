@@ -16,8 +16,8 @@ class DeleteBillDialog(val activity: Activity) : BaseDialog(activity) {
     /**
      * The property's setter is private, so this is the only way to set the listener from outside.
      */
-    fun setOnDeleteListener(onDeleteClickListence: OnDeleteClickListener) {
-        onDeleteClickListener = onDeleteClickListence
+    fun setOnDeleteListener(listener: OnDeleteClickListener) {
+        onDeleteClickListener = listener
     }
 
     override fun getLayoutId(): Int {

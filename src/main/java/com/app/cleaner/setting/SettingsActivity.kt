@@ -54,7 +54,7 @@ class SettingsActivity : BaseActivity() {
     private var job: Job? = null
     private var cancelDialog: AccountCancelDialog? = null
     private var protocolDialog: AccountCancelDialog? = null
-    private var updateInfo: UpdateDialog? = null
+    private var updateDialog: UpdateDialog? = null
     private var handler: Handler = Handler()
 
     // Clears the stored login state once the account has been cancelled
@@ -246,14 +246,14 @@ class SettingsActivity : BaseActivity() {
                             if (VersionUtil.hasNewVersion(AppInfo.getVersionName(), versionInfo.versionId!!)) {
                                 // A null versionBody, downloadUrl or mustUpdate throws at its !!.
                                 // The catch below reports that as a failed check.
-                                updateInfo = UpdateDialog(
+                                updateDialog = UpdateDialog(
                                     this@SettingsActivity,
                                     versionInfo.versionId!!,
                                     versionInfo.versionBody!!,
                                     versionInfo.downloadUrl!!,
                                     versionInfo.mustUpdate!!
                                 )
-                                updateInfo!!.show()
+                                updateDialog!!.show()
                             } else {
                                 ToastUtil.show("您已是最新版本")
                             }

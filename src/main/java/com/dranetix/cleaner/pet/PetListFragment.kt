@@ -126,7 +126,7 @@ class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         }
     }
 
-    private fun queryPetList(flag: Boolean) {
+    private fun queryPetList(freshLoad: Boolean) {
         if (!NetworkUtil.isNetworkConnected()) {
             ToastUtil.showToast("当前网络错误，请检查网络")
         }
@@ -146,7 +146,7 @@ class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     val result = response.result
                     // The list is replaced only when the server reports page 1 and the call came
                     // from a fresh load. Every other response is appended to the current list.
-                    if (result?.page == 1 && flag) {
+                    if (result?.page == 1 && freshLoad) {
                         pets.clear()
                         // After this, pets refers to the response's own list, so the next append
                         // adds to that same list.
@@ -169,10 +169,10 @@ class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
                     }
 
-                    // A fresh load chains one follow-up request for the next page with flag false,
-                    // and that request does not chain again. So a tab switch or reset fetches
-                    // pages 1 and 2, and a load-more from page 2 fetches pages 3 and 4.
-                    if(flag){
+                    // A fresh load chains one follow-up request for the next page with freshLoad
+                    // false, and that request does not chain again. So a tab switch or reset
+                    // fetches pages 1 and 2, and a load-more from page 2 fetches pages 3 and 4.
+                    if(freshLoad){
                         page ++
                         queryPetList(false)
                     }

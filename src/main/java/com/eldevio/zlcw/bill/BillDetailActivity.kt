@@ -10,7 +10,6 @@ import app.charging.cache.ClickUtil
 import app.charging.cache.SpUtil
 import app.charging.cache.ToastUtil
 import app.ledger.bill.home.DeleteBillDialog
-import app.ledger.bill.home.data.MonthBill
 import app.ledger.bill.home.data.BillRecord
 import app.ledger.bill.home.data.HomeBillWrapper
 import com.app.cleaner.base.BaseActivity
@@ -97,28 +96,28 @@ class BillDetailActivity : BaseActivity() {
                             MobclickAgent.onEvent(this@BillDetailActivity, "deleteBill")
 
                             // The delete walks month, then day, then bill, matching chooseMonth,
-                            // dailyBillId and billId. billNotify makes sure that at most one bill
+                            // dailyBillId and billId. billRemoved makes sure that at most one bill
                             // is removed. If nothing is stored under "billInfoList", nothing is
                             // deleted, no toast is shown and the screen stays open.
-                            val monthBillBeanList = MonthBill.Companion.getInstance().getObject<MutableList<HomeBillWrapper>>("billInfoList")
+                            val monthBillBeanList = SpUtil.getObject<MutableList<HomeBillWrapper>>("billInfoList")
                             monthBillBeanList?.let {
-                                var billNotify = false
+                                var billRemoved = false
                                 for (beanWrapper in monthBillBeanList) {
-                                    if (getChooseMonth() == beanWrapper.date && !billNotify) {
+                                    if (getChooseMonth() == beanWrapper.date && !billRemoved) {
                                         val monthBillBean = beanWrapper.JZHomeBillBean!!
-                                        val daylyBillBeanList = monthBillBean.dailyBillDetailList!!
-                                        for (daylyBillBean in daylyBillBeanList) {
-                                            if (daylyBillBean.id == getDailyBillId() && !billNotify) {
-                                                val billBeanList = daylyBillBean.userAccountBooks!!
+                                        val dailyBillBeanList = monthBillBean.dailyBillDetailList!!
+                                        for (dailyBillBean in dailyBillBeanList) {
+                                            if (dailyBillBean.id == getDailyBillId() && !billRemoved) {
+                                                val billBeanList = dailyBillBean.userAccountBooks!!
                                                 for (billBean in billBeanList) {
-                                                    if (billBean.id == getBillId() && !billNotify) {
+                                                    if (billBean.id == getBillId() && !billRemoved) {
                                                         //收入
                                                         if (getBillTypeName() == "收入") {
                                                             //修改当日账单信息
-                                                            val dailyAmountIncome = BigDecimal(daylyBillBean.incomeAmount)
+                                                            val dailyAmountIncome = BigDecimal(dailyBillBean.incomeAmount)
                                                                 .subtract(BigDecimal(getBillAmount()))
                                                                 .toString()
-                                                            daylyBillBean.incomeAmount = dailyAmountIncome
+                                                            dailyBillBean.incomeAmount = dailyAmountIncome
                                                             //修改月账单信息
                                                             val monthAmountIncome = BigDecimal(monthBillBean.totalIncomeAmount)
                                                                 .subtract(BigDecimal(getBillAmount()))
@@ -126,10 +125,10 @@ class BillDetailActivity : BaseActivity() {
                                                             monthBillBean.totalIncomeAmount = monthAmountIncome
                                                         } else {
                                                             //修改当日账单信息
-                                                            val dailyAmount = BigDecimal(daylyBillBean.expenditureAmount)
+                                                            val dailyAmount = BigDecimal(dailyBillBean.expenditureAmount)
                                                                 .subtract(BigDecimal(getBillAmount()))
                                                                 .toString()
-                                                            daylyBillBean.expenditureAmount = dailyAmount
+                                                            dailyBillBean.expenditureAmount = dailyAmount
 
                                                             //修改月账单信息
                                                             val monthAmount = BigDecimal(monthBillBean.totalExpenditureAmount)
@@ -143,7 +142,7 @@ class BillDetailActivity : BaseActivity() {
                                                         // changing the list it iterates would throw
                                                         // ConcurrentModificationException.
                                                         billBeanList.remove(billBean)
-                                                        billNotify = true
+                                                        billRemoved = true
 
                                                         break
                                                     }
@@ -154,7 +153,7 @@ class BillDetailActivity : BaseActivity() {
                                                 // break that follows keeps the day loop from
                                                 // iterating a changed list.
                                                 if (billBeanList.size == 0) {
-                                                    daylyBillBeanList.remove(daylyBillBean)
+                                                    dailyBillBeanList.remove(dailyBillBean)
                                                     break
                                                 }
                                             }
@@ -165,7 +164,7 @@ class BillDetailActivity : BaseActivity() {
                                 // The edited list is written back under the key it was read from.
                                 // This happens even when no bill matched, and the toast and finish
                                 // follow in either case.
-                                MonthBill.Companion.getInstance().putObject("billInfoList", monthBillBeanList)
+                                SpUtil.putObject("billInfoList", monthBillBeanList)
 
                                 ToastUtil.show("删除成功")
 

@@ -40,7 +40,7 @@ import java.util.Calendar
  */
 class BillEntryActivity: AppCompatActivity() {
     private val keyboardUtil = KeyBoardUtil()
-    var currentType = 0
+    var currentType = IncomeOrExpenditureType.NONE
 
     private var imm: InputMethodManager? = null
 
@@ -61,8 +61,8 @@ class BillEntryActivity: AppCompatActivity() {
             AdHelper.showAdThen(this@BillEntryActivity){
                 // The form is reset only on an actual type change. Tapping the current tab again
                 // just reapplies the tab styling below.
-                if (currentType != 1) {
-                    currentType = 1
+                if (currentType != IncomeOrExpenditureType.INCOME) {
+                    currentType = IncomeOrExpenditureType.INCOME
                     if (getCheckedRadioId() != -1) {
                         BillRecord.names.keys.forEach { findViewById<RadioButton>(it).isChecked = false }
                         // Both groups' ids are cleared, so no category stays selected after
@@ -93,8 +93,8 @@ class BillEntryActivity: AppCompatActivity() {
         tv_expend.setOnClickListener {
             MobclickAgent.onEvent(this@BillEntryActivity, "expend")
             AdHelper.showAdThen(this@BillEntryActivity) {
-                if (currentType != 2) {
-                    currentType = 2
+                if (currentType != IncomeOrExpenditureType.EXPEND) {
+                    currentType = IncomeOrExpenditureType.EXPEND
                     if (mrg_income.mCheckedId != -1) {
                         BillRecord.names.keys.forEach { findViewById<RadioButton>(it).isChecked = false }
                         mrg_income.mCheckedId = -1
@@ -120,16 +120,16 @@ class BillEntryActivity: AppCompatActivity() {
             }
         }
 
-        // The defaults are checked before the listeners are attached, so fillSalary and fillExpand
+        // The defaults are checked before the listeners are attached, so fillIncome and fillExpend
         // do not run for these initial selections.
         mrg_income.check(R.id.rb_salary)
         mrg_income.setOnCheckedChangeListener { _, checkedId ->
-            fillSalary(checkedId)
+            fillIncome(checkedId)
         }
 
         mrg_expend.check(R.id.rb_eat)
         mrg_expend.setOnCheckedChangeListener { _, checkedId ->
-            fillExpand(checkedId)
+            fillExpend(checkedId)
         }
 
         tv_time.setOnClickListener {
@@ -174,7 +174,7 @@ class BillEntryActivity: AppCompatActivity() {
             }
         }
         // Each keypad result replaces the amount text directly.
-        keyboardUtil.obtianView(window, this) { result, src -> tv_amount.text = result }
+        keyboardUtil.obtainView(window, this) { result, src -> tv_amount.text = result }
         et_remarks.setOnTouchListener(TouchListener())
         val c = Calendar.getInstance()
         // 获取今日日期
@@ -300,7 +300,7 @@ class BillEntryActivity: AppCompatActivity() {
     /**
      * 消费分类
      */
-    private fun fillExpand(checkedId: Int) {
+    private fun fillExpend(checkedId: Int) {
         // Every expense category clears the income group's id, so only one group holds a selection
         // at a time.
         when (checkedId) {
@@ -343,8 +343,8 @@ class BillEntryActivity: AppCompatActivity() {
     /**
      * 收入分类
      */
-    private fun fillSalary(checkedId: Int) {
-        // Every income category clears the expense group's id, the mirror of fillExpand.
+    private fun fillIncome(checkedId: Int) {
+        // Every income category clears the expense group's id, the mirror of fillExpend.
         when (checkedId) {
             R.id.rb_salary -> {
                 mrg_expend.mCheckedId = -1

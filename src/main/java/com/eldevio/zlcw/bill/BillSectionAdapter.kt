@@ -25,76 +25,76 @@ class BillSectionAdapter(data: MutableList<BillListItem>) :
      */
     var onItemClickListener: ((Int) -> Unit)? = null
     override fun convertHeader(helper: BaseViewHolder, item: BillListItem) {
-        val monthBill = item.dailyBill
+        val dailyBill = item.dailyBill
 
-        helper.getView<TextView>(R.id.tv_main_month)!!.text = monthBill?.billDate
-        helper.getView<TextView>(R.id.tv_main_detail)!!.text = monthBill?.weekFlag
+        helper.getView<TextView>(R.id.tv_main_month)!!.text = dailyBill?.billDate
+        helper.getView<TextView>(R.id.tv_main_detail)!!.text = dailyBill?.weekFlag
         val sumin = helper.getView<TextView>(R.id.tv_main_month_income)
         // Zero is tested by string form, so only "0", "0.0" and "0.00" hide the line. A value
         // printed as "0.000" would still show.
-        if (monthBill?.incomeAmount.toString() == "0.00" || monthBill?.incomeAmount.toString() == "0" || monthBill?.incomeAmount.toString() == "0.0") {
+        if (dailyBill?.incomeAmount.toString() == "0.00" || dailyBill?.incomeAmount.toString() == "0" || dailyBill?.incomeAmount.toString() == "0.0") {
             // Visibility is set in both branches because recycled holders keep the state of their
             // last bind.
             sumin!!.visibility = View.GONE
         } else {
             sumin!!.visibility = View.VISIBLE
-            sumin.text = "收入：" + monthBill?.incomeAmount.toString()
+            sumin.text = "收入：" + dailyBill?.incomeAmount.toString()
         }
         val sumout = helper.getView<TextView>(R.id.tv_main_month_cost)
         // The expense total is read from expenditureAmount and shown under the "支出" label, with the same
         // three zero spellings hidden.
-        if (monthBill?.expenditureAmount.toString() == "0.00" || monthBill?.expenditureAmount.toString() == "0" || monthBill?.expenditureAmount.toString() == "0.0") {
+        if (dailyBill?.expenditureAmount.toString() == "0.00" || dailyBill?.expenditureAmount.toString() == "0" || dailyBill?.expenditureAmount.toString() == "0.0") {
             sumout!!.visibility = View.GONE
         } else {
             sumout!!.visibility = View.VISIBLE
-            sumout.text = "支出：" + monthBill?.expenditureAmount.toString()
+            sumout.text = "支出：" + dailyBill?.expenditureAmount.toString()
         }
     }
 
     override fun convert(holder: BaseViewHolder, item: BillListItem) {
-        val billItemListBySysBillDateId = item.billItem
-        holder.getView<TextView>(R.id.tv_main_item_name)!!.text = billItemListBySysBillDateId?.billName
+        val billItem = item.billItem
+        holder.getView<TextView>(R.id.tv_main_item_name)!!.text = billItem?.billName
         val tvInfo = holder.getView<TextView>(R.id.tv_main_item_info)
         // A null or empty note hides the info line, so the row shows only name and amount.
-        if (billItemListBySysBillDateId?.remarks == null || billItemListBySysBillDateId.remarks == "") {
+        if (billItem?.remarks == null || billItem.remarks == "") {
             tvInfo!!.visibility = View.GONE
         } else {
             tvInfo!!.visibility = View.VISIBLE
-            tvInfo.text = billItemListBySysBillDateId.remarks
+            tvInfo.text = billItem.remarks
         }
         val tvCost = holder.getView<TextView>(R.id.tv_main_item_cost)
         // The !! throws if a row item has no billItem. Only the type "支出" gets a leading
         // minus; any other type prints the amount unsigned.
-        if (billItemListBySysBillDateId!!.billTypeName == "支出") {
+        if (billItem!!.billTypeName == "支出") {
             // Parsing the amount's string form keeps the digits as printed, so 12.50 shows as
             // "-12.50". A non-numeric string, or "null", throws NumberFormatException.
-            tvCost!!.text = "-" + BigDecimal(billItemListBySysBillDateId.billAmount.toString())
+            tvCost!!.text = "-" + BigDecimal(billItem.billAmount.toString())
         } else {
-            tvCost!!.text = BigDecimal(billItemListBySysBillDateId.billAmount.toString()).toString()
+            tvCost!!.text = BigDecimal(billItem.billAmount.toString()).toString()
         }
         // The divider line is hidden in every case
-        val v1: View = holder.getView<View>(R.id.vv_main_item_line)
+        val line: View = holder.getView<View>(R.id.vv_main_item_line)
         if (holder.adapterPosition == this.data.size - 1) {
-            v1.visibility = View.GONE
+            line.visibility = View.GONE
         } else if (holder.adapterPosition + 1 < this.data.size - 1) {
             if (this.data[holder.adapterPosition + 1].expanded) {
-                v1.visibility = View.GONE
+                line.visibility = View.GONE
             } else {
-                v1.visibility = View.GONE
+                line.visibility = View.GONE
             }
         } else {
-            v1.visibility = View.GONE
+            line.visibility = View.GONE
         }
         // Pick the icon by category name; unmatched names keep the default icon
         var imageID = R.mipmap.icon_category_income_other
         val imageView = holder.getView<ImageView>(R.id.iv_main_item_category)
-        val Category = billItemListBySysBillDateId.billName
-        when (Category) {
+        val category = billItem.billName
+        when (category) {
             "工资" -> {
                 imageID = R.mipmap.icon_category_income_salary
             }
 
-            "礼金" -> imageID = if (billItemListBySysBillDateId.billTypeName == "支出") {
+            "礼金" -> imageID = if (billItem.billTypeName == "支出") {
                 R.mipmap.icon_category_cost_red_package
             } else {
                 R.mipmap.icon_category_income_red_package
@@ -226,7 +226,7 @@ class BillSectionAdapter(data: MutableList<BillListItem>) :
 
             "其他" -> {
                 // An income "其他" keeps the default income-other icon; only an expense swaps it.
-                if (billItemListBySysBillDateId.billTypeName == "支出") {
+                if (billItem.billTypeName == "支出") {
                     imageID = R.mipmap.icon_category_cost_other
                 }
             }

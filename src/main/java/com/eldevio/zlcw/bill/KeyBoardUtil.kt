@@ -24,7 +24,7 @@ class KeyBoardUtil {
     var isInput = false
         private set
 
-    fun obtianView(window: Window, activity: Activity, listener: (result: String, src: String) -> Unit) {
+    fun obtainView(window: Window, activity: Activity, listener: (result: String, src: String) -> Unit) {
         this.activity = activity
         this.listener = listener
         keypad = window.findViewById(R.id.cl_keyboard)

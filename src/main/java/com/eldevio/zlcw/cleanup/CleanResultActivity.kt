@@ -42,7 +42,7 @@ class CleanResultActivity : BaseActivity(), View.OnClickListener {
 
     override fun refreshStats() {
         // 分类：0 系统，1 安装包，2 内存
-        var maxDouble = maxClamped(ChargingStats.getUsage(0), ChargingStats.getUsage(1), ChargingStats.getUsage(2))
+        val maxDouble = maxOfThree(ChargingStats.getUsage(0), ChargingStats.getUsage(1), ChargingStats.getUsage(2))
         //这里设置进度条，最大值和当前值之间进行比例，再*100，变成int才能设置到进度条里
         pb_system.progress = (ChargingStats.getUsage(0) / maxDouble * 100).toInt()// 这里的最大值是设置好了的系统已清理+已卸载+已清内存中最大的 那个
         pb_install_package.progress = (ChargingStats.getUsage(1) / maxDouble * 100).toInt()// 这里的最大值是设置好了的系统已清理+已卸载+已清内存中最大的 那个
@@ -119,7 +119,7 @@ class CleanResultActivity : BaseActivity(), View.OnClickListener {
 
         days.add(DayUsage(DateUtil.getBeforeDay(0, "MM-dd"), BigDecimal(ChargingStats.getTotalUsage(0)), SizeFormatter.formatSize(ChargingStats.getTotalUsage(0).toLong())))
 
-        lineChartView.setMData(days)
+        lineChartView.setData(days)
 
     }
 
@@ -127,7 +127,7 @@ class CleanResultActivity : BaseActivity(), View.OnClickListener {
      * Returns the largest of the three values. It serves as the 100% mark for the three progress
      * bars.
      */
-    fun maxClamped(value1: Double, value2: Double, value3: Double): Double {
+    fun maxOfThree(value1: Double, value2: Double, value3: Double): Double {
         var maxValue = value1
         if (value2 > maxValue) {
             maxValue = value2
@@ -145,13 +145,13 @@ class CleanResultActivity : BaseActivity(), View.OnClickListener {
         AutoCleanTimeDialog(this).apply {
             setOnTimeSelectedListener(object : AutoCleanTimeDialog.OnTimeSelectedListener {
 
-                override fun onTimeSelected(timeMills: Long) {
+                override fun onTimeSelected(timeSeconds: Long) {
                     // The chosen time is saved once the ad step finishes. The event is posted only
                     // when auto clean is switched on.
                     AdHelper.runWithAd(this@CleanResultActivity) {
-                        Prefs.put("autoCleanTime", timeMills)
+                        Prefs.put("autoCleanTime", timeSeconds)
                         if (Prefs.getBoolean("autoCleanIsOpen")) {
-                            EventBus.getDefault().post(CleanTimeEvent(timeMills))
+                            EventBus.getDefault().post(CleanTimeEvent(timeSeconds))
                         }
                     }
                 }

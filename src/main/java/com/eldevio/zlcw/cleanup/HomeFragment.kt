@@ -79,9 +79,9 @@ class HomeFragment : BaseFragment() {
         val used = totalStorageSize - availableStorageSize
         // This is the used share of the data partition as a percentage. For example, 64 GiB total
         // with 16 GiB free gives 48 / 64 * 100 = 75.
-        val zdlyzc = used * 1.0f / totalStorageSize * 1.0f * 100
+        val usedPercent = used * 1.0f / totalStorageSize * 1.0f * 100
         requireView().findViewById<NativeTextView>(R.id.tv_opt_score)
-            .setText(zdlyzc.toInt().toString())
+            .setText(usedPercent.toInt().toString())
         // The "#.0" pattern always shows one decimal but drops a leading zero, so 48 GiB of 64
         // shows "48.0GB/64.0GB" and half a GiB shows ".5GB".
         requireView().findViewById<TextView>(R.id.tv_storage_size)

@@ -37,8 +37,8 @@ class ResultActivity () : BaseActivity() {
         StatusBarUtil.setDarkFont(this,false)
         // A missing extra falls back to 1. Values outside 1..5 match no branch and leave the
         // layout as inflated.
-        val from_statu = intent.getIntExtra("from_statu", 1)
-        when(from_statu){
+        val fromStatus = intent.getIntExtra("from_statu", 1)
+        when(fromStatus){
             1 -> {
                 findViewById<TextView>(R.id.tv_common_title).setText("耗电检测")
                 findViewById<ImageView>(R.id.iv_finish_pic).setImageResource(2131558506)

@@ -42,18 +42,18 @@ class VirusResultActivity : BaseActivity(){
 
     @SuppressLint("SetTextI18n")
     override fun initData() {
-        val size : List<VirusAppInfo> = AdHelper.getVirusApps(this,20)
+        val apps : List<VirusAppInfo> = AdHelper.getVirusApps(this,20)
         val itemAdapter: BaseQuickAdapter<VirusAppInfo, BaseViewHolder> = ItemAdapter(this)
         findViewById<RecyclerView>(R.id.recycler_virus).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler_virus).adapter = itemAdapter
-        findViewById<TextView>(R.id.tv_bdcs_second_message).text = "共发现${size.size}个低风险应用"
-        findViewById<TextView>(R.id.tv_count).text = size.size.toString()
+        findViewById<TextView>(R.id.tv_bdcs_second_message).text = "共发现${apps.size}个低风险应用"
+        findViewById<TextView>(R.id.tv_count).text = apps.size.toString()
 
         // An empty result hides the list and never passes data to the adapter, while both text
         // views above still show the count, including zero.
-        if (size.size > 0){
+        if (apps.size > 0){
             findViewById<RecyclerView>(R.id.recycler_virus).visibility = View.VISIBLE
-            itemAdapter.setNewInstance(size.toMutableList())
+            itemAdapter.setNewInstance(apps.toMutableList())
         } else{
             findViewById<RecyclerView>(R.id.recycler_virus).visibility = View.GONE
         }

@@ -63,10 +63,10 @@ class WasteCleanActivity : BaseActivity() {
                 AdHelper.showInterstitial(this@WasteCleanActivity) {
                     // The checked items are read after the interstitial closes, so they reflect
                     // the selection at that moment. With no adapter, checkCount gets 0.
-                    val filter = adapter?.data?.filter { it.isChecked }
-                    AdHelper.checkCount(this@WasteCleanActivity, filter?.size ?: 0) {
+                    val checkedItems = adapter?.data?.filter { it.isChecked }
+                    AdHelper.checkCount(this@WasteCleanActivity, checkedItems?.size ?: 0) {
                         AdHelper.showAd(this@WasteCleanActivity) {
-                            removeFromAdapter(filter)
+                            removeFromAdapter(checkedItems)
                         }
                     }
                 }

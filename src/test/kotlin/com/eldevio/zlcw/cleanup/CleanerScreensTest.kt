@@ -216,7 +216,7 @@ class CleanerScreensTest : RoboTest() {
         putDouble(UsageKey.prefix(2) + "_sum", 4096.0)
         val screen = launch<CleanResultActivity>()
         val chart = screen.findViewById<LineChartView>(R.id.lineChartView)
-        val days = LineChartView::class.java.getDeclaredField("mData").apply { isAccessible = true }.get(chart) as List<DayUsage>
+        val days = LineChartView::class.java.getDeclaredField("days").apply { isAccessible = true }.get(chart) as List<DayUsage>
         assertEquals(listOf("0B", "0B", "4KB", "0B", "3.5KB"), days.map { it.text })
         assertEquals(DateUtil.getBeforeDay(4, "MM-dd"), days[0].label)
         assertEquals("2KB", screen.textOf(R.id.system_number))
@@ -242,7 +242,7 @@ class CleanerScreensTest : RoboTest() {
                 }.timeInMillis / 1000
                 assertEquals(midnight, SpUtil.getLong("autoCleanTime"))
                 assertEquals(open, SpUtil.getBoolean("autoCleanIsOpen"))
-                assertEquals(if (open) midnight else null, event?.timeMills)
+                assertEquals(if (open) midnight else null, event?.timeSeconds)
             }
         } finally {
             EventBus.getDefault().unregister(this)

@@ -1,6 +1,5 @@
 package app.ledger.bill.home.data
 
-import app.charging.cache.SpUtil
 import java.io.Serializable
 
 /**
@@ -58,9 +57,5 @@ class MonthBill : Serializable {
             var billAmount: String = "0"//金额
 
         }
-    }
-
-    companion object {
-        fun getInstance() = SpUtil
     }
 }
