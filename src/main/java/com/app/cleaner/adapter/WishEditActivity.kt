@@ -30,7 +30,7 @@ import core.util.common.DateUtil as DateHelper
 import core.feature.main.wish.DatePickDialog
 import app.data.local.note.Note
 import app.data.local.note.Repository as WishRepository
-import com.chad.library.adapter.base.listener.OnItemChildClickListener as ItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import java.text.SimpleDateFormat
 
 class WishEditActivity : BaseActivity() {
@@ -78,7 +78,7 @@ class WishEditActivity : BaseActivity() {
         // "add" is the placeholder entry that shows the add-tag button
         tags.add("add")
         tagAdapter?.setNewInstance(tags)
-        tagAdapter?.setOnItemChildClickListener(object : ItemChildClickListener {
+        tagAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
                 baseQuickAdapter: BaseQuickAdapter<*, *>,
                 view: View,

@@ -16,9 +16,9 @@ import com.zs.clean.c.master.R
 import app.ads.util.showAd
 import common.data.store.ScanStore as RubbishScanData
 import app.ui.dialog.AccountCancelTipDialog
-import app.charging.cache.SpUtil as CacheSizes
+import app.charging.cache.SpUtil
 import common.utils.tool.StatusBarUtil
-import app.charging.cache.ClickUtil as ViewHelper
+import app.charging.cache.ClickUtil
 import app.files.cache.FileManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -39,17 +39,17 @@ class RubbishCleanActivity : BaseActivity() {
     private var disposable: Disposable? = null
     private var status = "停止"
     override fun initView(savedInstanceState: Bundle?) {
-        CacheSizes.setFlag("isFirst", true)
-        CacheSizes.setFlag("isFirst1", true)
+        SpUtil.setFlag("isFirst", true)
+        SpUtil.setFlag("isFirst1", true)
         StatusBarUtil.fitTitleBar(this, findViewById<RelativeLayout>(R.id.rl_waste)!!)
         StatusBarUtil.setDarkFont(this, false)
-        ViewHelper.setOnClick(findViewById<ImageView>(R.id.iv_back), object : ViewHelper.OnClickListener {
+        ClickUtil.setOnClick(findViewById<ImageView>(R.id.iv_back), object : ClickUtil.OnClickListener {
             override fun onClick() {
                 onBackPressed()
             }
         })
 
-        ViewHelper.setOnClick(findViewById<TextView>(R.id.tv_stop), object : ViewHelper.OnClickListener {
+        ClickUtil.setOnClick(findViewById<TextView>(R.id.tv_stop), object : ClickUtil.OnClickListener {
             override fun onClick() {
                 // status doubles as the button label, so the same button leaves the screen during
                 // the scan and starts cleaning once the scan completes.

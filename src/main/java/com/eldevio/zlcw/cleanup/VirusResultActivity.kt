@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.core.AdHelper
 import common.utils.tool.StatusBarUtil
 import app.charging.cache.SpUtil as CacheUtils
-import app.charging.cache.ClickUtil as ViewHelper
+import app.charging.cache.ClickUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ui.adapter.ItemAdapter
@@ -31,7 +31,7 @@ class VirusResultActivity : BaseActivity(){
 
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.fitTitleBar(this,findViewById<RelativeLayout>(R.id.rl_waste))
-        ViewHelper.setOnClick(findViewById<ImageView>(R.id.im_back),object :ViewHelper.Listener{
+        ClickUtil.setOnClick(findViewById<ImageView>(R.id.im_back),object :ClickUtil.Listener{
             override fun onClick() {
                 // Routing through onBackPressed makes the back icon and the system back key share
                 // the same timestamp and event handling.

@@ -17,7 +17,7 @@ import com.data.model.VirusAppInfo
 import org.jetbrains.anko.startActivity
 import app.ads.core.AdHelper
 import common.utils.tool.StatusBarUtil
-import app.charging.cache.SpUtil as cache
+import app.charging.cache.SpUtil
 
 class WasteScanActivity : BaseActivity() {
 
@@ -40,8 +40,8 @@ class WasteScanActivity : BaseActivity() {
     }
 
     override fun initData() {
-        cache.put("isFirst", true)
-        cache.put("isFirst1", true)
+        SpUtil.put("isFirst", true)
+        SpUtil.put("isFirst1", true)
         ifFromGuidePage = intent.getBooleanExtra("ifFromGuidePage", false)
         StatusBarUtil.fitTitleBar(this, findViewById<RelativeLayout>(R.id.rl_waste))
         //初始化清理列表
