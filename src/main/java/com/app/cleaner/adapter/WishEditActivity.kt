@@ -133,10 +133,10 @@ class WishEditActivity : BaseActivity() {
                 AdHelper.runAfterAd(this@WishEditActivity) {
                     DatePickDialog(this@WishEditActivity, year, month, day).apply {
                         setOnDateSelectedListener(object : DatePickDialog.OnDateSelectedListener {
-                            override fun onDateSelected(year1: Int, month1: Int, day1: Int) {
-                                year = year1
-                                month = month1
-                                day = day1
+                            override fun onDateSelected(selectedYear: Int, selectedMonth: Int, selectedDay: Int) {
+                                year = selectedYear
+                                month = selectedMonth
+                                day = selectedDay
                                 // Parts are not zero-padded, so single-digit months and days show
                                 // as one digit.
                                 findViewById<TextView>(R.id.tv_complete_time).text =
