@@ -67,7 +67,7 @@ class MainActivity : BaseActivity() {
             .statusBarDarkFont(false)
             .navigationBarColor(2131099695)
             .init()
-        // Must be set before showHomeTab, whose non-null assertion throws on null.
+        // Must be set before showHomeTab, whose cast throws on null.
         if (homeFragment == null) {
             homeFragment = HomeFragment()
         }
@@ -76,7 +76,7 @@ class MainActivity : BaseActivity() {
 // Go to home tab
         findViewById<RelativeLayout>(R.id.ll_one).setOnClickListener(object :
             View.OnClickListener {
-            override fun onClick(v: View?) {
+            override fun onClick(p0: View?) {
                 // Re-tapping the current tab does nothing, which avoids adding or showing a
                 // fragment twice.
                 if (findViewById<RelativeLayout>(R.id.ll_one).isSelected) {
@@ -100,10 +100,10 @@ class MainActivity : BaseActivity() {
                     homeFragment = HomeFragment()
                     beginTransaction.add(
                         2131296465,
-                        homeFragment!!
+                        homeFragment as HomeFragment
                     )
                 } else {
-                    beginTransaction.show(homeFragment!!)
+                    beginTransaction.show(homeFragment as HomeFragment)
                 }
                 findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(2131099757))
                 findViewById<ImageView>(R.id.iv_one).setImageResource(2131558524)
@@ -115,7 +115,7 @@ class MainActivity : BaseActivity() {
 // Switch handling for the second tab
         findViewById<RelativeLayout>(R.id.ll_two).setOnClickListener(object :
             View.OnClickListener {
-            override fun onClick(v: View?) {
+            override fun onClick(p0: View?) {
                 if (findViewById<RelativeLayout>(R.id.ll_two).isSelected) {
                     return
                 }
@@ -129,10 +129,10 @@ class MainActivity : BaseActivity() {
                     secondFragment = WishCloudFragment()
                     beginTransaction.add(
                         2131296465,
-                        secondFragment!!
+                        secondFragment as WishCloudFragment
                     )
                 } else {
-                    beginTransaction.show(secondFragment!!)
+                    beginTransaction.show(secondFragment as WishCloudFragment)
                 }
                 findViewById<TextView>(R.id.tv_two).setTextColor(resources.getColor(2131099757))
                 findViewById<ImageView>(R.id.iv_two).setImageResource(2131558473)
@@ -143,7 +143,7 @@ class MainActivity : BaseActivity() {
 // Switch handling for the third tab
         findViewById<RelativeLayout>(R.id.ll_three).setOnClickListener(object :
             View.OnClickListener {
-            override fun onClick(v: View?) {
+            override fun onClick(p0: View?) {
                 if (findViewById<RelativeLayout>(R.id.ll_three).isSelected) {
                     return
                 }
@@ -155,10 +155,10 @@ class MainActivity : BaseActivity() {
                     thirdFragment = ThirdFragment()
                     beginTransaction.add(
                         2131296465,
-                        thirdFragment!!
+                        thirdFragment as ThirdFragment
                     )
                 } else {
-                    beginTransaction.show(thirdFragment!!)
+                    beginTransaction.show(thirdFragment as ThirdFragment)
                 }
                 findViewById<TextView>(R.id.tv_three).setTextColor(resources.getColor(2131099757))
                 findViewById<ImageView>(R.id.iv_three).setImageResource(2131558491)
@@ -168,7 +168,7 @@ class MainActivity : BaseActivity() {
         })
         findViewById<RelativeLayout>(R.id.ll_four).setOnClickListener(object :
             View.OnClickListener {
-            override fun onClick(v: View?) {
+            override fun onClick(p0: View?) {
                 if (findViewById<RelativeLayout>(R.id.ll_four).isSelected) {
                     return
                 }
@@ -182,10 +182,10 @@ class MainActivity : BaseActivity() {
                     fourthFragment = PetListFragment()
                     beginTransaction.add(
                         2131296465,
-                        fourthFragment!!
+                        fourthFragment as PetListFragment
                     )
                 } else {
-                    beginTransaction.show(fourthFragment!!)
+                    beginTransaction.show(fourthFragment as PetListFragment)
                 }
                 findViewById<TextView>(R.id.tv_four).setTextColor(resources.getColor(2131099757))
                 findViewById<ImageView>(R.id.iv_four).setImageResource(2131558461)
@@ -205,7 +205,7 @@ class MainActivity : BaseActivity() {
             .init()
         supportFragmentManager.beginTransaction().add(
             R.id.fl_main,
-            homeFragment!!
+            homeFragment as HomeFragment
         ).commit()
         findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(2131099757))
         findViewById<ImageView>(R.id.iv_one).setImageResource(2131558524)
@@ -229,8 +229,8 @@ class MainActivity : BaseActivity() {
                 // reading of 1000 does not pass but 1001 does.
                 val currentSeconds = System.currentTimeMillis() / 1000
                 // All of these must hold: the time has passed, the auto clean setting is on, and
-                // storage access is granted. Below Android 11 (R) access comes from
-                // hasStoragePermission. From R on, all-files access is required.
+                // storage access is granted. Below Android 11 (R) access comes from hasStoragePermission. From
+                // R on, all-files access is required.
                 if (currentSeconds > timeSeconds
                     && StorageHelper.getBoolean("autoCleanIsOpen") && (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && AdHelper.hasStoragePermission(
                         AdHelper.getTopActivity(), this@MainActivity) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager())
