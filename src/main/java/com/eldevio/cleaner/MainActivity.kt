@@ -229,8 +229,8 @@ class MainActivity : BaseActivity() {
                 // reading of 1000 does not pass but 1001 does.
                 val currentSeconds = System.currentTimeMillis() / 1000
                 // All of these must hold: the time has passed, the auto clean setting is on, and
-                // storage access is granted. Below Android 11 (R) access comes from hasStoragePermission. From
-                // R on, all-files access is required.
+                // storage access is granted. Below Android 11 (R) access comes from
+                // hasStoragePermission. From R on, all-files access is required.
                 if (currentSeconds > timeSeconds
                     && StorageHelper.getBoolean("autoCleanIsOpen") && (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && AdHelper.hasStoragePermission(
                         AdHelper.getTopActivity(), this@MainActivity) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager())
